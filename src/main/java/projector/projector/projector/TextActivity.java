@@ -1,0 +1,790 @@
+package projector.projector.projector;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+import core.base.app.prefs.PrefManager;
+import projector.projector.projector.adapter.FontListAdapter;
+import projector.projector.projector.model.FontItem;
+import projector.projector.projector.sticker.StickerView;
+import projector.projector.projector.sticker.TextEditDialog;
+import projector.projector.projector.sticker.TextStickerView;
+
+/**
+ * Screen for placing text stickers over the preview bitmap, styling them, and saving the composed
+ * canvas as a JPEG before moving to the share screen.
+ */
+public class TextActivity extends AppCompatActivity
+{
+    private ArrayList<FontItem> fontItems = new ArrayList();
+    String dialogHeaderText;
+    String dialogMessageText;
+    RelativeLayout fontStyleCloseLayout;
+    ImageView fontStyleCloseButton;
+    ListView fontStyleList;
+    private StickerView editedSticker;
+    RelativeLayout fontSizeCloseLayout;
+    RelativeLayout shadowCloseLayout;
+    private ArrayList<View> stickerViews = new ArrayList();
+    ImageView textStyleButton;
+    ImageView shadowCloseButton;
+    RelativeLayout shadowLayout;
+    String saveDirectory;
+    TextView dialogHeader;
+    TextView dialogMessage;
+    RelativeLayout addTextLayout;
+    RelativeLayout actionBar;
+    InterstitialAd interstitialAd;
+    ImageView textShadowButton;
+    RelativeLayout colorLayout;
+    SeekBar shadowYSeekBar;
+    RelativeLayout canvasLayout;
+    Dialog clearDialog;
+    Button yesButton;
+    RelativeLayout styleLayout;
+    public static String outputFileName;
+    FontItem currentFontItem;
+    TextStickerView activeTextView;
+    ImageView textColorButton;
+    String savedFilePath;
+    public static Activity currentActivity;
+    SeekBar shadowRadiusSeekBar;
+    AdRequest adRequest;
+    SeekBar fontSizeSeekBar;
+    LinearLayout editBar;
+    Typeface typeface;
+    RelativeLayout sizeLayout;
+    TextEditDialog textEditDialog;
+    RelativeLayout sizeOptionsPanel;
+    int selectedColor = -1;
+    ImageView textSizeButton;
+    SeekBar shadowXSeekBar;
+    Button noButton;
+    ImageView addTextButton;
+    RelativeLayout styleOptionsPanel;
+    ImageView frameImage;
+    RelativeLayout shadowOptionsPanel;
+    ImageView saveButton;
+    ImageView fontSizeCloseButton;
+
+    private void notifyMediaScanner(File paramFile)
+    {
+        MediaScannerConnection.scanFile(this.getApplicationContext(), new String[] { paramFile.toString() }, null, new MediaScannerConnection.OnScanCompletedListener()
+        {
+            @Override
+            public void onScanCompleted(final String s, final Uri uri) {
+            }
+        });
+    }
+
+    /**
+     * Only one sticker at a time is in edit mode. The previous one is cleared before the new one
+     * takes activeTextView. Passing null throws at setInEdit.
+     */
+    private void selectTextView(final TextStickerView activeTextView2)
+    {
+        if (this.editedSticker != null)
+        {
+            this.editedSticker.setInEdit(false);
+        }
+        if (this.activeTextView != null)
+        {
+            this.activeTextView.setInEdit(false);
+        }
+        this.activeTextView = activeTextView2;
+        activeTextView2.setInEdit(true);
+    }
+
+    /**
+     * The REMOVE_ADS pref or AdHelper can turn ads off completely. EEA users who have not yet
+     * recorded consent see the consent dialog instead of an ad load. This runs on every onResume,
+     * so a new request is made each time the screen comes back.
+     */
+    private void loadAdsIfAllowed()
+    {
+        if (PrefManager.getInstance().getBoolean("REMOVE_ADS") || !AdHelper.shouldShowAds(this)) {
+            return;
+        }
+
+        if (PrefManager.getInstance().getBoolean("EEA_USER") && !PrefManager.getInstance().getBoolean("ADS_CONSENT_SET"))
+        {
+            AdHelper.showConsentDialog(this, TextActivity.currentActivity);
+        }
+        else
+        {
+            loadInterstitialAd();
+        }
+    }
+
+    private void handleBackPress()
+    {
+        showSaveDialog();
+    }
+
+
+    private void loadInterstitialAd()
+    {
+        try
+        {
+            // The npa and rdp extras only go into the request when SHOW_NON_PERSONALIZE_ADS is
+            // set. Otherwise a plain request is built and the bundle is discarded.
+            Bundle bundle = new Bundle();
+            bundle.putString("npa", "1");
+            bundle.putInt("rdp", 1);
+            if (PrefManager.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS"))
+            {
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+
+                adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
+                adRequest = adRequestBuilder.build();
+            }
+            else
+            {
+                adRequest = new AdRequest.Builder().build();
+            }
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(AdUnitIds.interstitialUnitId);
+            interstitialAd.loadAd(adRequest);
+            // The listener is set after loadAd is called. Once the interstitial closes, callback
+            // a() opens the share screen, which keeps the ad path and the no-ad path ending in the
+            // same place.
+            interstitialAd.setAdListener(new AdListener()
+            {
+                @Override
+                public void a()
+                {
+                    super.a();
+                    TextActivity.this.openShareScreen();
+                }
+                @Override
+                public void onAdFailedToLoad(int errorCode)
+                {
+
+                }
+                @Override
+                public void d()
+                {
+
+                }
+
+
+            });
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    private void openShareScreen()
+    {
+        this.startActivity(new Intent(this, ShareDoneActivity.class));
+    }
+
+    /**
+     * The picker opens on the last chosen color, which starts at -1 (white). Ok applies the color
+     * to activeTextView, so callers must check that activeTextView is not null first, as the color
+     * buttons do.
+     */
+    private void showColorPicker()
+    {
+        c.c.a.k.b_2 colorPickerDialogBuilder = c.c.a.k.b_2.a(this);
+        colorPickerDialogBuilder.a("Select Color");
+        colorPickerDialogBuilder.b(this.selectedColor);
+        colorPickerDialogBuilder.a(c.c.a.c_2.c_3.FLOWER);
+        colorPickerDialogBuilder.a(15);
+        colorPickerDialogBuilder.a("Ok", new c.c.a.k.a_2()
+        {
+            @Override
+            public void a(final DialogInterface dialogInterface, final int selectedColor2, final Integer[] values)
+            {
+                TextActivity.this.activeTextView.setTextColor(selectedColor2);
+                TextActivity.this.selectedColor = selectedColor2;
+            }
+        });
+        colorPickerDialogBuilder.a("Cancel", new DialogInterface.OnClickListener()
+        {
+            @Override
+            public void onClick(final DialogInterface dialogInterface, final int n) {
+            }
+        });
+        colorPickerDialogBuilder.a().show();
+    }
+
+    private void initViews()
+    {
+
+        this.setContentView(R.layout.activity_textv_editor_page);
+        // The static currentActivity is set here and passed to the consent dialog. It keeps a
+        // reference to this activity after it is destroyed.
+        currentActivity = this;
+        typeface = Typeface.createFromAsset(getAssets(), ProjectorApp.fontFileName);
+        saveButton = this.findViewById(R.id.saveee);
+        editBar = this.findViewById(R.id.edittext_edit);
+        addTextButton = this.findViewById(R.id.add_text);
+        textSizeButton = this.findViewById(R.id.edit_textsize);
+        textStyleButton = this.findViewById(R.id.edit_textstyle);
+        textShadowButton = this.findViewById(R.id.edit_textshadow);
+        textColorButton = this.findViewById(R.id.edit_textcolor);
+        this.actionBar = this.findViewById(R.id.actionbar);
+        this.actionBar.bringToFront();
+        this.canvasLayout = this.findViewById(R.id.edittext_image_layout);
+        this.frameImage = this.findViewById(R.id.edittext_img_frame1);
+        this.getWindowManager().getDefaultDisplay();
+        this.saveButton.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        {
+            public void onClick(final View view)
+            {
+                TextActivity.this.showSaveDialog();
+            }
+        });
+        this.addTextLayout = this.findViewById(R.id.edittext_rel_add);
+        this.sizeLayout = this.findViewById(R.id.edittext_rel_size);
+        this.styleLayout = this.findViewById(R.id.edittext_rel_style);
+        this.shadowLayout = this.findViewById(R.id.edittext_rel_shadow);
+        this.colorLayout = this.findViewById(R.id.edittext_rel_color);
+        this.sizeOptionsPanel = this.findViewById(R.id.edittext_inner_rel_size);
+        this.styleOptionsPanel = this.findViewById(R.id.edittext_inner_rel_style);
+        this.shadowOptionsPanel = this.findViewById(R.id.edittext_inner_rel_shadow);
+        if(ProjectorApp.previewBitmap!=null)
+        {
+            frameImage.setImageBitmap(ProjectorApp.previewBitmap);
+        }
+        this.textEditDialog = new TextEditDialog(this);
+        this.textEditDialog.setTextChangeListener(new TextEditDialog.TextChangeListener()
+        {
+            @Override
+            public void onTextChanged(View dialogView, String newText)
+            {
+                final TextStickerView textStickerView = (TextStickerView)dialogView;
+                textStickerView.setText(newText);
+            }
+        });
+        this.fontStyleCloseLayout = this.findViewById(R.id.font_style_rel_close);
+        this.fontStyleCloseButton = this.findViewById(R.id.font_style_rel_closeeee);
+        this.fontStyleList = findViewById(R.id.font_style_list);
+        this.loadFontList();
+        this.fontStyleList.setOnItemClickListener((AdapterView.OnItemClickListener)new AdapterView.OnItemClickListener()
+        {
+            public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+                if (TextActivity.this.activeTextView != null)
+                 {
+                    // The path is fontDirectory plus the trimmed row name. Row 0 is named
+                    // "Default", so this builds fontDirectory + "Default" and not the file that
+                    // row was loaded from.
+                    final String value = ProjectorApp.fontDirectory+fontItems.get(n).name.trim();
+                    TextActivity.this.activeTextView.setTextTypeface(value);
+                }
+                else
+                {
+                    AppUtils.showToast(TextActivity.this, "Please add text first...");
+                }
+            }
+        });
+        this.fontStyleCloseLayout.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        {
+            public void onClick(final View view)
+            {
+                styleOptionsPanel.setVisibility(View.GONE);
+            }
+        });
+        this.fontStyleCloseButton.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        {
+            public void onClick(final View view)
+            {
+                styleOptionsPanel.setVisibility(View.GONE);
+            }
+        });
+        this.fontSizeCloseLayout = findViewById(R.id.font_size_rel_close);
+        this.fontSizeCloseButton = findViewById(R.id.font_size_rel_closeeee);
+        this.fontSizeSeekBar = findViewById(R.id.font_size_seek_size);
+        this.fontSizeSeekBar.setProgress(60);
+        this.fontSizeSeekBar.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener)new SeekBar.OnSeekBarChangeListener()
+        {
+            // Progress values below 20 are ignored, so 20 is the smallest size actually applied.
+            // The bar starts at 60, but that value is not pushed to any sticker until the user
+            // moves it.
+            public void onProgressChanged(final SeekBar seekBar, final int fontSize, final boolean b) {
+                if (fontSize >= 20 && TextActivity.this.activeTextView != null) {
+                    TextActivity.this.activeTextView.setFontSize(fontSize);
+                }
+            }
+
+            public void onStartTrackingTouch(final SeekBar seekBar) {
+            }
+
+            public void onStopTrackingTouch(final SeekBar seekBar) {
+                if (TextActivity.this.activeTextView == null) {
+                    AppUtils.showToast(TextActivity.this, "Please add text first...");
+                }
+            }
+        });
+        this.fontSizeCloseLayout.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        {
+            public void onClick(final View view)
+            {
+                sizeOptionsPanel.setVisibility(View.GONE);
+            }
+        });
+        this.fontSizeCloseButton.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        {
+            public void onClick(final View view)
+            {
+                sizeOptionsPanel.setVisibility(View.GONE);
+            }
+        });
+        this.shadowCloseLayout = findViewById(R.id.font_shadow_rel_close);
+        this.shadowCloseButton = findViewById(R.id.font_shadow_rel_closeeee);
+        this.shadowRadiusSeekBar = findViewById(R.id.font_shadow_seekRadius);
+        this.shadowXSeekBar = findViewById(R.id.font_shadow_seekX);
+        this.shadowYSeekBar = findViewById(R.id.font_shadow_seekY);
+        // All three shadow bars start at 1. Like the size bar, they only change the active sticker
+        // when moved, and each shows a toast on release if no text exists.
+        this.shadowRadiusSeekBar.setProgress(1);
+        this.shadowXSeekBar.setProgress(1);
+        this.shadowYSeekBar.setProgress(1);
+        this.shadowRadiusSeekBar.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener)new SeekBar.OnSeekBarChangeListener()
+        {
+            public void onProgressChanged(final SeekBar seekBar, final int shadowRadius2, final boolean b) {
+                if (TextActivity.this.activeTextView != null) {
+                    TextActivity.this.activeTextView.setShadowRadius(shadowRadius2);
+                }
+            }
+
+            public void onStartTrackingTouch(final SeekBar seekBar) {
+            }
+
+            public void onStopTrackingTouch(final SeekBar seekBar) {
+                if (TextActivity.this.activeTextView == null) {
+                    AppUtils.showToast(TextActivity.this, "Please add text first...");
+                }
+            }
+        });
+        this.shadowXSeekBar.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener)new SeekBar.OnSeekBarChangeListener()
+        {
+            public void onProgressChanged(final SeekBar seekBar, final int shadowX2, final boolean b) {
+                if (TextActivity.this.activeTextView != null) {
+                    TextActivity.this.activeTextView.setShadowX(shadowX2);
+                }
+            }
+
+            public void onStartTrackingTouch(final SeekBar seekBar) {
+            }
+
+            public void onStopTrackingTouch(final SeekBar seekBar) {
+                if (TextActivity.this.activeTextView == null) {
+                    AppUtils.showToast(TextActivity.this, "Please add text first...");
+                }
+            }
+        });
+        this.shadowYSeekBar.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener)new SeekBar.OnSeekBarChangeListener()
+        {
+            public void onProgressChanged(final SeekBar seekBar, final int shadowY2, final boolean b) {
+                if (TextActivity.this.activeTextView != null) {
+                    TextActivity.this.activeTextView.setShadowY(shadowY2);
+                }
+            }
+
+            public void onStartTrackingTouch(final SeekBar seekBar) {
+            }
+
+            public void onStopTrackingTouch(final SeekBar seekBar) {
+                if (TextActivity.this.activeTextView == null) {
+                    AppUtils.showToast(TextActivity.this, "Please add text first...");
+                }
+            }
+        });
+        this.shadowCloseLayout.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        {
+            public void onClick(final View view)
+            {
+                shadowOptionsPanel.setVisibility(View.GONE);
+            }
+        });
+        this.shadowCloseButton.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        {
+            public void onClick(final View view)
+            {
+                shadowOptionsPanel.setVisibility(View.GONE);
+            }
+        });
+        this.addTextLayout.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        {
+            public void onClick(final View view)
+            {
+                TextActivity.this.addText();
+            }
+        });
+        this.addTextButton.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        {
+            public void onClick(final View view)
+            {
+                TextActivity.this.addText();
+            }
+        });
+        this.sizeLayout.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        {
+            public void onClick(final View view)
+            {
+                TextActivity.this.toggleSizePanel();
+            }
+        });
+        this.textSizeButton.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        {
+            public void onClick(final View view)
+            {
+                TextActivity.this.toggleSizePanel();
+            }
+        });
+        this.styleLayout.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        {
+            public void onClick(final View view)
+            {
+                TextActivity.this.toggleStylePanel();
+            }
+        });
+        this.textStyleButton.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        {
+            public void onClick(final View view)
+            {
+                TextActivity.this.toggleStylePanel();
+            }
+        });
+        this.shadowLayout.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        {
+            public void onClick(final View view)
+            {
+                TextActivity.this.toggleShadowPanel();
+            }
+        });
+        this.textShadowButton.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        {
+            public void onClick(final View view)
+            {
+                TextActivity.this.toggleShadowPanel();
+            }
+        });
+        this.colorLayout.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        {
+            public void onClick(final View view)
+            {
+                if (TextActivity.this.activeTextView != null)
+                {
+                    showColorPicker();
+                }
+                else
+                {
+                    AppUtils.showToast(TextActivity.this, "Please First click Edit Button ");
+                }
+            }
+        });
+        this.textColorButton.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        {
+            public void onClick(final View view)
+            {
+                if (TextActivity.this.activeTextView != null)
+                {
+                    showColorPicker();
+                }
+                else
+                {
+                    AppUtils.showToast(TextActivity.this, "Please First click Edit Button ");
+                }
+            }
+        });
+    }
+
+    /**
+     * Back and the save button both open this dialog. A new Dialog and new views are built on
+     * every call, and "No" only closes it without leaving the screen.
+     */
+    public void showSaveDialog() {
+        this.clearDialog = new Dialog(this, R.style.TransparentBackground);
+        this.clearDialog.requestWindowFeature(1);
+        this.clearDialog.setContentView(R.layout.activity_text_co_clear);
+        this.yesButton = this.clearDialog.findViewById(R.id.dialog_clear_btn_yes);
+        this.noButton = this.clearDialog.findViewById(R.id.dialog_clear_btn_no);
+        this.dialogHeader = this.clearDialog.findViewById(R.id.dialog_clear_txt_header);
+        this.dialogMessage = this.clearDialog.findViewById(R.id.dialog_clear_txt_message);
+        this.yesButton.setTypeface(this.typeface);
+        this.noButton.setTypeface(this.typeface);
+        this.dialogHeader.setTypeface(this.typeface);
+        this.dialogMessage.setTypeface(this.typeface);
+        this.dialogHeaderText = "Save";
+        this.dialogMessageText = "Would you like to save your work?";
+        this.dialogHeader.setText(this.dialogHeaderText);
+        this.dialogMessage.setText(this.dialogMessageText);
+        this.yesButton.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+            public void onClick(final View view) {
+                // captureCanvas must run before saveImage, because saveImage reads
+                // ProjectorApp.shareBitmap. If that bitmap is null, compress throws and the catch
+                // only logs it.
+                TextActivity.this.captureCanvas();
+                TextActivity.this.saveImage();
+                TextActivity.this.clearDialog.dismiss();
+            }
+        });
+        this.noButton.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+            public void onClick(final View view) {
+                TextActivity.this.clearDialog.dismiss();
+            }
+        });
+        this.clearDialog.show();
+    }
+
+    /**
+     * Loads fonts 1 through maxItems, each named prefix + index + extension under fontDirectory.
+     * If maxItems is 0 the list is empty. A missing asset makes createFromAsset throw, and nothing
+     * here catches it.
+     */
+    protected void loadFontList() {
+        this.fontItems.clear();
+        for (int i = 1; i <= ProjectorApp.maxItems; ++i) {
+            this.currentFontItem = new FontItem();
+            if (i == 1) {
+                final String fontName = ProjectorApp.fontDirectory.trim() + ProjectorApp.fontPrefix.trim() + i + ProjectorApp.fontExtension.trim();
+                this.currentFontItem.typeface = Typeface.createFromAsset(this.getAssets(), fontName);
+                this.currentFontItem.name ="Default";
+            }
+            else {
+                final String fontName2 = ProjectorApp.fontPrefix.trim() + i + ProjectorApp.fontExtension.trim();
+                final String fontName = ProjectorApp.fontDirectory.trim() + ProjectorApp.fontPrefix.trim() + i + ProjectorApp.fontExtension.trim();
+                this.currentFontItem.typeface = Typeface.createFromAsset(this.getAssets(), fontName);
+                this.currentFontItem.name = fontName2;
+            }
+            this.fontItems.add(this.currentFontItem);
+        }
+        final FontListAdapter fontListAdapter = new FontListAdapter(this, R.layout.row_item, this.fontItems);
+        this.fontStyleList.setAdapter(fontListAdapter);
+        this.fontStyleList.setItemsCanFocus(false);
+    }
+
+    /**
+     * Hides the edit frame and both toolbars, then snapshots canvasLayout into
+     * ProjectorApp.shareBitmap. The toolbars stay hidden afterwards because nothing here makes
+     * them visible again.
+     */
+    protected void captureCanvas()
+    {
+        if (this.activeTextView != null)
+        {
+            this.activeTextView.setInEdit(false);
+        }
+        this.actionBar.setVisibility(View.GONE);
+        this.editBar.setVisibility(View.GONE);
+        if (this.canvasLayout != null)
+        {
+            // The drawing cache is turned off and then on again so getDrawingCache returns a fresh
+            // render that includes the current sticker state, not an older cached bitmap.
+            this.canvasLayout.buildDrawingCache(false);
+            this.canvasLayout.setDrawingCacheEnabled(false);
+            this.canvasLayout.setDrawingCacheEnabled(true);
+            this.canvasLayout.buildDrawingCache(true);
+            ProjectorApp.shareBitmap = this.canvasLayout.getDrawingCache();
+        }
+    }
+
+    /**
+     * Shows the interstitial only when one exists and reports b() as true. Otherwise it goes
+     * straight to the share screen, so the user reaches it whether or not an ad loaded.
+     */
+    protected void showAdThenShare()
+    {
+        if (this.interstitialAd != null && this.interstitialAd.b())
+        {
+            this.interstitialAd.c();
+        }
+        else
+        {
+            this.openShareScreen();
+        }
+    }
+
+    /**
+     * Writes shareBitmap as a JPEG at quality 100 to external storage, in a folder named after the
+     * app. Any failure, such as a missing bitmap or no write access, is only printed and does not
+     * reach the user.
+     */
+    protected void saveImage()
+    {
+        try
+        {
+            Bitmap shareBitmap = ProjectorApp.shareBitmap;
+            String timeStamp = AppUtils.getTimestamp();
+            // The name is the prefix, an underscore, the timestamp and the extension. For example,
+            // prefix "IMG", timestamp "123" and extension ".jpg" give "IMG_123.jpg".
+            outputFileName = ProjectorApp.photoFilePrefix.trim() + "_" + timeStamp + ProjectorApp.photoFileExtension.trim();
+            this.saveDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + this.getResources().getString(R.string.app_name);
+            File targetFile = new File(this.saveDirectory);
+            // mkdirs creates every missing parent folder. Its return value is ignored, so a failed
+            // create only shows up later when the FileOutputStream is opened.
+            if (!targetFile.exists())
+            {
+                targetFile.mkdirs();
+            }
+            targetFile = new File(targetFile, outputFileName);
+            this.savedFilePath = targetFile.toString();
+            ProjectorApp.photoPath = this.savedFilePath.trim();
+            OutputStream outputStream = new FileOutputStream(targetFile);
+            shareBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.flush();
+            outputStream.close();
+            AppUtils.showToast(this, "Image Saved successfully to SD Card...");
+            // Navigation starts before the media scan is requested. The scan callback does
+            // nothing, so gallery indexing finishes on its own after the user has moved on.
+            this.showAdThenShare();
+            this.notifyMediaScanner(targetFile);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Each toggle first hides the other two option panels, so at most one panel is ever visible,
+     * and brings the one it shows to the front of the layout.
+     */
+    protected void toggleShadowPanel() {
+        this.styleOptionsPanel.setVisibility(View.GONE);
+        this.sizeOptionsPanel.setVisibility(View.GONE);
+        if (this.shadowOptionsPanel.getVisibility() == View.VISIBLE) {
+            this.shadowOptionsPanel.setVisibility(View.GONE);
+        }
+        else {
+            this.shadowOptionsPanel.setVisibility(View.VISIBLE);
+            this.shadowOptionsPanel.bringToFront();
+        }
+    }
+
+    protected void toggleSizePanel() {
+        this.shadowOptionsPanel.setVisibility(View.GONE);
+        this.styleOptionsPanel.setVisibility(View.GONE);
+        if (this.sizeOptionsPanel.getVisibility() == View.VISIBLE) {
+            this.sizeOptionsPanel.setVisibility(View.GONE);
+        }
+        else {
+            this.sizeOptionsPanel.setVisibility(View.VISIBLE);
+            this.sizeOptionsPanel.bringToFront();
+        }
+    }
+
+    protected void toggleStylePanel() {
+        this.shadowOptionsPanel.setVisibility(View.GONE);
+        this.sizeOptionsPanel.setVisibility(View.GONE);
+        if (this.styleOptionsPanel.getVisibility() == View.VISIBLE) {
+            this.styleOptionsPanel.setVisibility(View.GONE);
+        }
+        else {
+            this.styleOptionsPanel.setVisibility(View.VISIBLE);
+            this.styleOptionsPanel.bringToFront();
+        }
+    }
+
+    protected void addText()
+    {
+        try
+        {
+            // Each sticker fills the whole canvas, with -1 meaning MATCH_PARENT. It is added to
+            // both canvasLayout and stickerViews, and onDelete removes it from both so the two
+            // stay in step.
+            final TextStickerView sticker = new TextStickerView(this, -1, 0L);
+            sticker.setImageResource(R.drawable.efaerf);
+            sticker.setOperationListener(new TextStickerView.OperationListener()
+            {
+                @Override
+                public void onDelete()
+                {
+                    TextActivity.this.stickerViews.remove(sticker);
+                    TextActivity.this.canvasLayout.removeView((View)sticker);
+                }
+
+                @Override
+                public void onEdit(final TextStickerView stickerView) {
+                    TextActivity.this.textEditDialog.edit(stickerView);
+                    TextActivity.this.textEditDialog.show();
+                }
+
+                // stickerViews order is kept separate from the view order in canvasLayout. Only
+                // the list is reordered here.
+                @Override
+                public void onBringToFront(final TextStickerView stickerView) {
+                    // moves the sticker to the end of the list unless it is already last
+                    final int indexOf = TextActivity.this.stickerViews.indexOf(stickerView);
+                    if (indexOf == TextActivity.this.stickerViews.size() - 1) {
+                        return;
+                    }
+                    TextStickerView sticker = (TextStickerView) TextActivity.this.stickerViews.remove(indexOf);
+                    TextActivity.this.stickerViews.add(TextActivity.this.stickerViews.size(), sticker);
+                }
+
+                // Unlike selectTextView, this calls activeTextView without a null check. It works
+                // because addText always sets activeTextView before any sticker can report a
+                // select.
+                @Override
+                public void onSelect(final TextStickerView activeTextView) {
+                    if (TextActivity.this.editedSticker != null) {
+                        TextActivity.this.editedSticker.setInEdit(false);
+                    }
+                    TextActivity.this.activeTextView.setInEdit(false);
+                    TextActivity.this.activeTextView = activeTextView;
+                    activeTextView.setInEdit(true);
+                }
+            });
+            final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            this.canvasLayout.addView((View)sticker, layoutParams);
+            this.stickerViews.add(sticker);
+            this.selectTextView(sticker);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        this.handleBackPress();
+    }
+
+    @Override
+    protected void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.initViews();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.loadAdsIfAllowed();
+    }
+}

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.a.b_2;
+import common.base.app.prefs.PrefManager;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.core.AppnextAdCreativeType;
@@ -254,7 +254,7 @@ public class AppSettings extends AppCompatActivity {
 
         // The consent row and its divider are shown only for EEA users. Everyone else has no
         // consent form to reopen.
-        isEeaUser = b_2.a().a("EEA_USER");
+        isEeaUser = PrefManager.getInstance().getBoolean("EEA_USER");
         if (!isEeaUser) {
             admobConsentRow.setVisibility(View.GONE);
             consentDivider.setVisibility(View.GONE);
@@ -281,9 +281,9 @@ public class AppSettings extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (AdHelper.isNetworkAvailable(AppSettings.this))
-                    AdHelper.showConsentForm(AppSettings.this, AppSettings.currentActivity);
+                    AdHelper.requestConsent(AppSettings.this, AppSettings.currentActivity);
                 else
-                    AdHelper.showWarning(AppSettings.this, "Please enable your internet connection!");
+                    AppUtils.showToast(AppSettings.this, "Please enable your internet connection!");
             }
         });
         privacyRow.setOnClickListener(new View.OnClickListener() {
@@ -316,10 +316,10 @@ public class AppSettings extends AppCompatActivity {
             public void onPurchaseFinished(BillingResult result, PurchaseInfo info) {
                 try {
                     if (result.isSuccess()) {
-                        AdHelper.showMessage(AppSettings.this, "Ads removed successfully.");
+                        AppUtils.showToast(AppSettings.this, "Ads removed successfully.");
                         // The flag is saved before the views are hidden, so setupAds skips ads on
                         // later launches even if hiding the views throws.
-                        b_2.a().a("REMOVE_ADS", true);
+                        PrefManager.getInstance().setBoolean("REMOVE_ADS", true);
 
                         adLayout = (LinearLayout) AppSettings.this.findViewById(R.id.ad_layout);
                         adLayout.setVisibility(View.GONE);
@@ -327,8 +327,8 @@ public class AppSettings extends AppCompatActivity {
                         adFreeDivider.setVisibility(View.GONE);
                     } else if (result.getResponse() == 7) {
                         // 7: the item is already owned
-                        AdHelper.showMessage(AppSettings.this, "Item already purchased.");
-                        b_2.a().a("REMOVE_ADS", true);
+                        AppUtils.showToast(AppSettings.this, "Item already purchased.");
+                        PrefManager.getInstance().setBoolean("REMOVE_ADS", true);
 
                         adLayout = (LinearLayout) AppSettings.this.findViewById(R.id.ad_layout);
                         adLayout.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class AppSettings extends AppCompatActivity {
     }
 
     private void setupAds() {
-        boolean isAdsRemoved = b_2.a().a("REMOVE_ADS");
+        boolean isAdsRemoved = PrefManager.getInstance().getBoolean("REMOVE_ADS");
 
         // Ads are hidden when the user has paid to remove them or when there is no network. The
         // remove-ads row and its divider are hidden too, which covers both the already-bought case
@@ -368,8 +368,8 @@ public class AppSettings extends AppCompatActivity {
             adFreeRow.setVisibility(View.GONE);
             adFreeDivider.setVisibility(View.GONE);
         } else {
-            boolean isEeaUser = b_2.a().a("EEA_USER");
-            boolean isConsentSet = b_2.a().a("ADS_CONSENT_SET");
+            boolean isEeaUser = PrefManager.getInstance().getBoolean("EEA_USER");
+            boolean isConsentSet = PrefManager.getInstance().getBoolean("ADS_CONSENT_SET");
 
             // EEA users without a stored consent choice are asked for consent first. No native or
             // interstitial ad is requested here in that case.
@@ -429,7 +429,7 @@ public class AppSettings extends AppCompatActivity {
     }
 
     private void loadNativeAd() {
-        boolean showNonPersonalizedAds = b_2.a().a("SHOW_NON_PERSONALIZE_ADS");
+        boolean showNonPersonalizedAds = PrefManager.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS");
 
         AdLoader.Builder builder = new AdLoader.Builder(AppSettings.this, AdUnitIds.NATIVE_AD_UNIT_ID);
 
@@ -478,7 +478,7 @@ public class AppSettings extends AppCompatActivity {
             adLoaderBuilder = new AdRequest.Builder();
         }
 
-        adLoader.loadAd(adLoaderBuilder.a());
+        adLoader.loadAd(adLoaderBuilder.build());
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.yalantis.ucrop.UCrop;
 
-import core.base.app.prefs.PrefManager;
+import common.base.app.prefs.PrefManager;
 import projector.projector.projector.adapter.FrameAdapter;
 
 import java.io.File;
@@ -377,7 +377,7 @@ public class EditorActivity extends Activity {
 
     private void showAds() {
         if (!PrefManager.getInstance().getBoolean("REMOVE_ADS")) {
-            if (AdHelper.canLoadAds(this)) {
+            if (AdHelper.isNetworkAvailable(this)) {
                 // EEA users without stored consent go through the consent flow instead of loading
                 // an ad.
                 if (PrefManager.getInstance().getBoolean("EEA_USER") && !PrefManager.getInstance().getBoolean("ADS_CONSENT_SET")) {
@@ -398,13 +398,13 @@ public class EditorActivity extends Activity {
                 extras.putInt("rdp", 1);
                 AdRequest.Builder builder = new AdRequest.Builder();
                 builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-                adRequest = builder.a();
+                adRequest = builder.build();
             } else {
                 AdRequest.Builder builder = new AdRequest.Builder();
-                adRequest = builder.a();
+                adRequest = builder.build();
             }
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(AdUnitIds.interstitialId);
+            interstitialAd.setAdUnitId(AdUnitIds.interstitialUnitId);
             interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new AdListener() {
                 @Override
@@ -626,7 +626,7 @@ public class EditorActivity extends Activity {
     protected void saveImage() {
         try {
             Bitmap bitmap = ProjectorApp.previewBitmap;
-            String uniqueId = AppUtils.createUniqueId();
+            String uniqueId = AppUtils.getTimestamp();
             // For example, prefix "img", id "42" and extension ".jpg" give "img_42.jpg".
             outputFileName = ProjectorApp.photoFilePrefix.trim() + "_" + uniqueId + ProjectorApp.photoFileExtension.trim();
             String newFolder = "/" + getResources().getString(R.string.app_name);
@@ -646,7 +646,7 @@ public class EditorActivity extends Activity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.flush();
             outStream.close();
-            AppUtils.showMessage(EditorActivity.this, "Image Saved successfully to SD Card...");
+            AppUtils.showToast(EditorActivity.this, "Image Saved successfully to SD Card...");
             openShareDone();
             // Scanning makes the saved file visible to gallery apps.
             scanFile(file);

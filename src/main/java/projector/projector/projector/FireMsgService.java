@@ -125,8 +125,8 @@ public class FireMsgService extends FirebaseMessagingService {
       // Posted first with text only; the two image loads then repost under the same id once each
       // image arrives.
       notificationManager.notify(id, builder.build());
-      Picasso.b().load(iconUrl).into(nView, R.id.iv_icon, id, builder.build());
-      Picasso.b().load(feature).into(nView, R.id.iv_feature, id, builder.build());
+      Picasso.with(this).load(iconUrl).into(nView, R.id.iv_icon, id, builder.build());
+      Picasso.with(this).load(feature).into(nView, R.id.iv_feature, id, builder.build());
     }
   }
 }

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
-import projector.projector.projector.adapter.FrameAdapter2;
+import projector.projector.projector.adapter.FrameAdapter;
 import projector.projector.projector.model.FrameItem;
 
 /**
@@ -34,7 +34,7 @@ public class SelectFrActivity extends Activity {
     FrameItem frameItem;
     ArrayList<FrameItem> frames = new ArrayList<>();
     Typeface typeface;
-    FrameAdapter2 adapter= null;
+    FrameAdapter adapter= null;
     AdView bannerAd;
     InterstitialAd interstitialAd;
     RelativeLayout adLayout;
@@ -54,7 +54,7 @@ public class SelectFrActivity extends Activity {
             adLayout.setVisibility(View.GONE);
             return;
         }
-        if(!AdHelper.canShowAds(this)) {
+        if(!AdHelper.isNetworkAvailable(this)) {
             adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
             adLayout.setVisibility(View.GONE);
             return;
@@ -128,10 +128,6 @@ public class SelectFrActivity extends Activity {
         TextView headerText = (TextView)findViewById(R.id.fhgdbn);
         headerText.setTypeface(typeface);
 
-        // Ads load here and again from setupAds in onResume, so the first launch builds two sets
-        // of requests.
-        loadAds();
-
         frameGrid = (GridView) findViewById(R.id.frames_grid);
         loadFrames();
 
@@ -171,7 +167,7 @@ public class SelectFrActivity extends Activity {
                 frames.add(frameItem);
         }
         ProjectorApp.frameItems = frames;
-        adapter = new FrameAdapter2(this, frames);
+        adapter = new FrameAdapter(this, frames);
         frameGrid.setAdapter(adapter);
     }
 

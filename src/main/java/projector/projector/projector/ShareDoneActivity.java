@@ -38,7 +38,7 @@ public class ShareDoneActivity extends Activity {
             adLayout.setVisibility(View.GONE);
             return;
         }
-        if(!AdHelper.canShowAds(this)) {
+        if(!AdHelper.isNetworkAvailable(this)) {
             adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
             adLayout.setVisibility(View.GONE);
             return;

@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import core.base.app.prefs.PrefManager;
+import common.base.app.prefs.PrefManager;
 import projector.projector.projector.adapter.FontListAdapter;
 import projector.projector.projector.model.FontItem;
 import projector.projector.projector.sticker.StickerView;
@@ -131,13 +131,13 @@ public class TextActivity extends AppCompatActivity
      */
     private void loadAdsIfAllowed()
     {
-        if (PrefManager.getInstance().getBoolean("REMOVE_ADS") || !AdHelper.shouldShowAds(this)) {
+        if (PrefManager.getInstance().getBoolean("REMOVE_ADS") || !AdHelper.isNetworkAvailable(this)) {
             return;
         }
 
         if (PrefManager.getInstance().getBoolean("EEA_USER") && !PrefManager.getInstance().getBoolean("ADS_CONSENT_SET"))
         {
-            AdHelper.showConsentDialog(this, TextActivity.currentActivity);
+            AdHelper.requestConsent(this, TextActivity.currentActivity);
         }
         else
         {
@@ -298,10 +298,9 @@ public class TextActivity extends AppCompatActivity
             public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
                 if (TextActivity.this.activeTextView != null)
                  {
-                    // The path is fontDirectory plus the trimmed row name. Row 0 is named
-                    // "Default", so this builds fontDirectory + "Default" and not the file that
-                    // row was loaded from.
-                    final String value = ProjectorApp.fontDirectory+fontItems.get(n).name.trim();
+                    // The path is the file that row n was loaded from: fontDirectory, fontPrefix,
+                    // n + 1 and fontExtension, as loadFontList builds it (row 0 is named "Default").
+                    final String value = ProjectorApp.fontDirectory.trim() + ProjectorApp.fontPrefix.trim() + (n + 1) + ProjectorApp.fontExtension.trim();
                     TextActivity.this.activeTextView.setTextTypeface(value);
                 }
                 else

@@ -1,0 +1,5 @@
+// Stand-in for Facebook's Audience Network SDK, which is a service not rebuilt here: it never serves an ad.
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,5 +1,5 @@
 // Stand-in for uCrop's crop screen: it crops to the whole picture, writing the source image as a
-// JPEG to the destination, and returns RESULT_OK with the output, or RESULT_ERROR with the error
+// JPEG to the destination file, and returns RESULT_OK with the output, or RESULT_ERROR with the error
 // when the source cannot be read or the destination written.
 package com.yalantis.ucrop;
 
@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -28,7 +29,7 @@ public class UCropActivity extends Activity {
             if (bitmap == null) {
                 throw new IOException("Cannot decode " + source);
             }
-            OutputStream out = getContentResolver().openOutputStream(destination);
+            OutputStream out = new FileOutputStream(destination.getPath());
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT, destination));

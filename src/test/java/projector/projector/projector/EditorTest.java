@@ -66,7 +66,7 @@ public class EditorTest {
 
     @Test
     public void editorMovesScalesFramesAddsAndSaves() throws Exception {
-        Robolectric.setupActivity(SelectFrActivity.class).findViewById(R.id.frames_grid);
+        Robolectric.setupActivity(SelectFrActivity.class); // loads ProjectorApp.frameItems
         ProjectorApp.frameBitmap = ProjectorApp.frameItems.get(0).bitmap;
         ProjectorApp.selectedFrame = 0;
         EditorActivity activity = Robolectric.setupActivity(EditorActivity.class);

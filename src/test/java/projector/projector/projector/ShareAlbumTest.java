@@ -1,6 +1,7 @@
 package projector.projector.projector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -88,6 +89,6 @@ public class ShareAlbumTest {
         ShareDoneActivity share = Robolectric.setupActivity(ShareDoneActivity.class);
         share.findViewById(R.id.home).performClick();
         assertTrue(frames.isFinishing() && editor.isFinishing() && text.isFinishing() && share.isFinishing());
-        assertTrue(!launcher.isFinishing());
+        assertFalse(launcher.isFinishing());
     }
 }

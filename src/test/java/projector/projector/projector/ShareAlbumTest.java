@@ -71,6 +71,7 @@ public class ShareAlbumTest {
         assertEquals(0, albumGrid().getAdapter().getCount());
         save("Photo_1.jpg");
         save("Photo_2.jpg");
+        save("notes.txt");
         GridView grid = albumGrid();
         assertEquals(2, grid.getAdapter().getCount());
         for (int i = 0; i < 2; i++) {

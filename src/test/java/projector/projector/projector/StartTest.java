@@ -14,6 +14,8 @@ import android.widget.Button;
 
 import common.base.app.prefs.PrefManager;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,7 +44,12 @@ public class StartTest {
         shadow.receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertNull(shadow.getNextStartedActivity());
 
-        ProjectorApp.photoBitmap = null;
+        Uri notImage = Uri.fromFile(TestImages.png(activity, "pick.txt", 1, 1));
+        new java.io.FileOutputStream(notImage.getPath()).close();
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(notImage));
+        assertEquals(activity.getString(R.string.toast_cannot_retrieve_selected_image), ShadowToast.getTextOfLatestToast());
+        assertNull(shadow.getNextStartedActivity());
+
         Uri photo = Uri.fromFile(TestImages.png(activity, "pick.png", 40, 30));
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(SelectFrActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());

@@ -71,6 +71,12 @@ public class TextTest {
         touch(first, frame.centerX(), frame.centerY());
         assertSame(first, activity.activeTextView);
         assertFalse(sticker.isInEdit());
+        // A drag moves it.
+        first.dispatchTouchEvent(Touches.obtain(MotionEvent.ACTION_DOWN, frame.centerX(), frame.centerY()));
+        first.dispatchTouchEvent(Touches.obtain(MotionEvent.ACTION_MOVE, frame.centerX() + 10, frame.centerY() + 15));
+        first.dispatchTouchEvent(Touches.obtain(MotionEvent.ACTION_UP, frame.centerX() + 10, frame.centerY() + 15));
+        frame.offset(10, 15);
+        assertEquals(frame, ReflectionHelpers.callInstanceMethod(first, "frame"));
         touch(first, frame.right, frame.bottom);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -44,9 +44,9 @@ public class StartTest {
         shadow.receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertNull(shadow.getNextStartedActivity());
 
-        Uri notImage = Uri.fromFile(TestImages.png(activity, "pick.txt", 1, 1));
-        new java.io.FileOutputStream(notImage.getPath()).close();
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(notImage));
+        File notImage = new File(activity.getCacheDir(), "pick.txt");
+        notImage.createNewFile();
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notImage)));
         assertEquals(activity.getString(R.string.toast_cannot_retrieve_selected_image), ShadowToast.getTextOfLatestToast());
         assertNull(shadow.getNextStartedActivity());
 

@@ -346,10 +346,10 @@ public class AppSettings extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        super.onActivityResult(requestCode, resultCode, data);
         // When billing was never created, the result is not offered to billingHelper.
         if (billingHelper == null) return;
-        // handleActivityResult reports whether the result belonged to the billing flow.
+        // handleActivityResult reports whether the result belonged to the billing flow; only a
+        // result that it did not handle goes on to super.
         boolean handled = billingHelper.handleActivityResult(requestCode, resultCode, data);
         if (!handled) {
             super.onActivityResult(requestCode, resultCode, data);
@@ -412,6 +412,13 @@ public class AppSettings extends AppCompatActivity {
         // guarded.
         if (interstitialAd != null) {
             interstitialAd.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.a();
+        }
+        // The static reference would keep this destroyed screen alive.
+        if (currentActivity == this) {
+            currentActivity = null;
         }
         super.onDestroy();
     }

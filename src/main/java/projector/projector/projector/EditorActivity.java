@@ -102,7 +102,10 @@ public class EditorActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A cancelled pick or crop returns here silently, with no toast.
+        // uCrop reports a failed crop in resultCode; a cancelled pick or crop returns silently.
+        if (resultCode == UCrop.RESULT_ERROR) {
+            handleCropError(data);
+        }
         if (resultCode != RESULT_OK) {
             return;
         }
@@ -110,9 +113,6 @@ public class EditorActivity extends Activity {
         switch (requestCode) {
             case UCrop.REQUEST_CROP:
                 handleCropResult(data);
-                break;
-            case UCrop.RESULT_ERROR:
-                handleCropError(data);
                 break;
         }
 
@@ -143,6 +143,10 @@ public class EditorActivity extends Activity {
         final Uri resultUri = UCrop.getOutput(result);
         if (resultUri != null) {
             Bitmap bitmap = loadScaledBitmap(resultUri.getPath());
+            if (bitmap == null) {
+                Toast.makeText(EditorActivity.this, R.string.toast_cannot_retrieve_cropped_image, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // cropTarget is static and the add button sets it to 2, so only that target places the
             // crop in photoView and replaces resultBitmap and sourceBitmap.
             if (cropTarget == 2) {
@@ -181,6 +185,7 @@ public class EditorActivity extends Activity {
             int scale = Math.max(imageWidth / displayWidth, imageHeight / displayWidth);
             bitmapOptions1.inSampleSize = scale;
             Bitmap bitmap1 = BitmapFactory.decodeStream(is1, null, bitmapOptions1);
+            is1.close();
 
             Matrix m = new Matrix();
             android.graphics.RectF inRect = new android.graphics.RectF(0, 0, bitmap1.getWidth(), bitmap1.getHeight());
@@ -195,9 +200,10 @@ public class EditorActivity extends Activity {
             // equal.
             bitmap = Bitmap.createScaledBitmap(bitmap1, (int) (bitmap1.getWidth() * values[0]), (int) (bitmap1.getHeight() * values[4]), true);
         } catch (Exception e) {
+            e.printStackTrace();
         }
-        // Any failure, including an unreadable file or a null decode, yields null, and callers
-        // pass that on unchecked.
+        // Any failure, including an unreadable file or a null decode, yields null, which
+        // handleCropResult reports instead of adding.
         return bitmap;
     }
 
@@ -641,8 +647,8 @@ public class EditorActivity extends Activity {
             savedFilePath = file.toString();
             ProjectorApp.photoPath = savedFilePath.trim();
             OutputStream outStream = new FileOutputStream(file);
-            // Written at maximum JPEG quality; a null previewBitmap throws here, and the save is
-            // skipped by the catch.
+            // Written at maximum JPEG quality; a null previewBitmap throws here, and the catch
+            // tells the user that the save failed.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.flush();
             outStream.close();
@@ -652,6 +658,7 @@ public class EditorActivity extends Activity {
             scanFile(file);
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showToast(EditorActivity.this, "Image could not be saved.");
         }
     }
 
@@ -668,6 +675,14 @@ public class EditorActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // These static items belong to this screen's photo view, and through it to this activity.
+        ProjectorApp.editorPhoto = null;
+        ProjectorApp.otherPhoto = null;
+        super.onDestroy();
     }
 
     private void scanFile(File file) {

@@ -47,8 +47,8 @@ public class Eu_Consent_PrivacyPolicy extends Activity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-			// Each page start, redirects included, creates a new dialog, and hideLoading dismisses
-			// only the newest one.
+			// Each page start, redirects included, replaces the loading dialog; showLoadingDialog
+			// dismisses the one before.
 			showLoading("Fetching Privacy & Policy");
         }
     }
@@ -79,12 +79,22 @@ public class Eu_Consent_PrivacyPolicy extends Activity {
 		refreshWebView(policyWebView);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The static dialog would keep this finished activity and its window alive.
+		dismissLoadingDialog();
+		loadingDialog = null;
+		loadingMessage = null;
+		super.onDestroy();
+	}
+
 	public void refreshWebView(View view) {
 		String url = "https://policy.example/consent_policy.htm";
 		policyWebView.loadUrl(url);
 	}
 
 	public void showLoadingDialog(String message) {
+		dismissLoadingDialog();
 		loadingDialog = new Dialog(Eu_Consent_PrivacyPolicy.this, R.style.TransparentBackground);
 		loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		loadingDialog.setContentView(R.layout.consent_loading);

@@ -132,14 +132,16 @@ public class PhotoSorterView extends View implements GestureHandler.GestureListe
             anchorY = y;
             ProjectorApp.editorPhoto = currentPhoto;
             Bitmap bit = ProjectorApp.selectedBitmap;
+            // Cleared first, so a match from an earlier call is never reused.
+            selectedPhoto = null;
             if (bit!=null) {
                 int pos = photos.size();
-                // Only the result of the last iteration survives, because any non-matching item
-                // after a match resets selectedPhoto to null.
+                // The search stops at the first item that holds the selected bitmap.
                 for (int i = 0; i < pos; i++) {
                     if (photos.get(i).getBitmap() == bit) {
                         selectedPhoto = photos.get(i);
                         selectedIndex = i;
+                        break;
                     } else {
                         selectedPhoto = null;
                     }
@@ -152,14 +154,13 @@ public class PhotoSorterView extends View implements GestureHandler.GestureListe
                 photos.set(selectedIndex, selectedPhoto);
                 photos.get(selectedIndex).replaceBitmap(photo);
             }
-
+            return;
         }else if (cropTarget == 2){
             otherX = x;
             otherY = y;
             ProjectorApp.otherPhoto = currentPhoto;
         }
-        // Runs for every cropTarget, including after the cropTarget 1 branch, so that branch can
-        // add the same item a second time.
+        // Runs for every cropTarget except 1, whose branch above has already placed the item.
         photos.add(finalIndex, currentPhoto);
         photos.get(finalIndex).replaceBitmap(photo);
     }
@@ -305,10 +306,10 @@ public class PhotoSorterView extends View implements GestureHandler.GestureListe
         }
 
         private boolean setTransform(float centerX, float centerY, float scaleX, float scaleY, float rotation) {
-            // Integer division happens before scaling, so an odd width loses half a pixel: width
-            // 101 at scale 2 gives halfWidth 100, not 101.
-            float halfWidth =  (bitmap.getWidth() / 2) * scaleX;
-            float halfHeight = (bitmap.getHeight() / 2) * scaleY;
+            // Float division, so an odd width keeps its half pixel: width 101 at scale 2 gives
+            // halfWidth 101.
+            float halfWidth =  (bitmap.getWidth() / 2f) * scaleX;
+            float halfHeight = (bitmap.getHeight() / 2f) * scaleY;
 
             this.centerX = centerX;
             this.centerY = centerY;
@@ -390,9 +391,11 @@ public class PhotoSorterView extends View implements GestureHandler.GestureListe
             canvas.rotate(rotation*180/(float)Math.PI);
             canvas.translate(-cenX,-cenY);
 
-            // Returning here skips canvas.restore(), so a cleared item leaves the save and
-            // transforms above it on the canvas.
-            if(bitmap == null) return;
+            // A cleared item draws nothing, but still restores the canvas saved above.
+            if(bitmap == null) {
+                canvas.restore();
+                return;
+            }
 
             Rect sourceRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             Rect destRect = new Rect((int)left, (int) top, (int) right, (int) bottom);

@@ -211,6 +211,15 @@ public class ShareDoneActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The static reference would keep this destroyed screen alive.
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // super.onBackPressed already finishes this activity, yet the home or interstitial flow
         // still runs afterwards.

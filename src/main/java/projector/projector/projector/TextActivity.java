@@ -546,7 +546,7 @@ public class TextActivity extends AppCompatActivity
             public void onClick(final View view) {
                 // captureCanvas must run before saveImage, because saveImage reads
                 // ProjectorApp.shareBitmap. If that bitmap is null, compress throws and the catch
-                // only logs it.
+                // tells the user that the save failed.
                 TextActivity.this.captureCanvas();
                 TextActivity.this.saveImage();
                 TextActivity.this.clearDialog.dismiss();
@@ -588,9 +588,8 @@ public class TextActivity extends AppCompatActivity
     }
 
     /**
-     * Hides the edit frame and both toolbars, then snapshots canvasLayout into
-     * ProjectorApp.shareBitmap. The toolbars stay hidden afterwards because nothing here makes
-     * them visible again.
+     * Hides the edit frame and both toolbars, snapshots canvasLayout into
+     * ProjectorApp.shareBitmap, then shows the toolbars again.
      */
     protected void captureCanvas()
     {
@@ -610,6 +609,8 @@ public class TextActivity extends AppCompatActivity
             this.canvasLayout.buildDrawingCache(true);
             ProjectorApp.shareBitmap = this.canvasLayout.getDrawingCache();
         }
+        this.actionBar.setVisibility(View.VISIBLE);
+        this.editBar.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -630,8 +631,8 @@ public class TextActivity extends AppCompatActivity
 
     /**
      * Writes shareBitmap as a JPEG at quality 100 to external storage, in a folder named after the
-     * app. Any failure, such as a missing bitmap or no write access, is only printed and does not
-     * reach the user.
+     * app. Any failure, such as a missing bitmap or no write access, is printed and shown to the
+     * user, who stays on this screen.
      */
     protected void saveImage()
     {
@@ -666,6 +667,7 @@ public class TextActivity extends AppCompatActivity
         catch (Exception e)
         {
             e.printStackTrace();
+            AppUtils.showToast(this, "Image could not be saved.");
         }
     }
 
@@ -725,6 +727,10 @@ public class TextActivity extends AppCompatActivity
                 {
                     TextActivity.this.stickerViews.remove(sticker);
                     TextActivity.this.canvasLayout.removeView((View)sticker);
+                    // The controls must not keep editing a sticker that is gone.
+                    if (TextActivity.this.activeTextView == sticker) {
+                        TextActivity.this.activeTextView = null;
+                    }
                 }
 
                 @Override
@@ -746,15 +752,16 @@ public class TextActivity extends AppCompatActivity
                     TextActivity.this.stickerViews.add(TextActivity.this.stickerViews.size(), sticker);
                 }
 
-                // Unlike selectTextView, this calls activeTextView without a null check. It works
-                // because addText always sets activeTextView before any sticker can report a
-                // select.
+                // Like selectTextView, activeTextView is checked, since deleting the active sticker
+                // clears it.
                 @Override
                 public void onSelect(final TextStickerView activeTextView) {
                     if (TextActivity.this.editedSticker != null) {
                         TextActivity.this.editedSticker.setInEdit(false);
                     }
-                    TextActivity.this.activeTextView.setInEdit(false);
+                    if (TextActivity.this.activeTextView != null) {
+                        TextActivity.this.activeTextView.setInEdit(false);
+                    }
                     TextActivity.this.activeTextView = activeTextView;
                     activeTextView.setInEdit(true);
                 }

@@ -64,6 +64,32 @@ public class EditorTest {
     }
 
     @Test
+    public void cropTargetOneAddsOnceAndReplacesOnlyTheSelectedPhoto() {
+        EditorActivity activity = Robolectric.setupActivity(EditorActivity.class);
+        PhotoSorterView view = activity.findViewById(R.id.editor_img_main);
+        Bitmap selected = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+        view.addPhoto(selected, 0, 0, 10, 10);
+        EditorActivity.cropTarget = 1;
+        try {
+            view.addPhoto(Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888), 0, 0, 10, 10);
+            assertEquals(3, view.photos.size());
+            // The selected bitmap is in the first, not the last, item: that item gets the new one.
+            ProjectorApp.selectedBitmap = selected;
+            Bitmap replacement = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+            view.addPhoto(replacement, 0, 0, 10, 10);
+            assertEquals(3, view.photos.size());
+            assertSame(replacement, view.photos.get(0).getBitmap());
+            // With nothing selected the next photo is added, and the earlier match is not reused.
+            ProjectorApp.selectedBitmap = null;
+            view.addPhoto(Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888), 0, 0, 10, 10);
+            assertEquals(4, view.photos.size());
+            assertSame(replacement, view.photos.get(0).getBitmap());
+        } finally {
+            EditorActivity.cropTarget = 2;
+        }
+    }
+
+    @Test
     public void editorMovesScalesFramesAddsAndSaves() throws Exception {
         Robolectric.setupActivity(SelectFrActivity.class); // loads ProjectorApp.frameItems
         ProjectorApp.frameBitmap = ProjectorApp.frameItems.get(0).bitmap;

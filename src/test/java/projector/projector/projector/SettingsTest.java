@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -130,9 +131,13 @@ public class SettingsTest {
         Eu_Consent_PrivacyPolicy consent = Robolectric.setupActivity(Eu_Consent_PrivacyPolicy.class);
         WebView consentView = consent.findViewById(R.id.webView);
         assertEquals("https://policy.example/consent_policy.htm", shadowOf(consentView).getLastLoadedUrl());
+        // A redirect starts a second page before the first finishes: one dialog stays at most.
         shadowOf(consentView).getWebViewClient().onPageStarted(consentView, "https://policy.example/", null);
+        Dialog redirected = ShadowDialog.getLatestDialog();
+        shadowOf(consentView).getWebViewClient().onPageStarted(consentView, "https://policy.example/consent_policy.htm", null);
+        assertFalse(redirected.isShowing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        shadowOf(consentView).getWebViewClient().onPageFinished(consentView, "https://policy.example/");
+        shadowOf(consentView).getWebViewClient().onPageFinished(consentView, "https://policy.example/consent_policy.htm");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         AppSettings activity = Robolectric.setupActivity(AppSettings.class);

@@ -14,9 +14,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.os.Environment;
 import android.os.Looper;
 import android.text.TextPaint;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import java.io.File;
@@ -120,6 +122,21 @@ public class TextTest {
         assertNotNull(ImageIO.read(saved));
         assertEquals(ShareDoneActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedSaveIsReportedAndKeepsTheTools() throws Exception {
+        TextActivity activity = Robolectric.setupActivity(TextActivity.class);
+        // A file where the app's folder should be makes the save fail.
+        File blocked = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
+        blocked.getParentFile().mkdirs();
+        assertTrue(blocked.createNewFile());
+        activity.findViewById(R.id.saveee).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_btn_yes).performClick();
+        assertEquals("Image could not be saved.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.actionbar).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.edittext_edit).getVisibility());
     }
 
     @Test

@@ -142,8 +142,6 @@ public class PhotoSorterView extends View implements GestureHandler.GestureListe
                         selectedPhoto = photos.get(i);
                         selectedIndex = i;
                         break;
-                    } else {
-                        selectedPhoto = null;
                     }
                 }
             }

@@ -40,7 +40,7 @@ public class AlbumeFolderActivity extends Activity {
         for (int i = 0; i < files.length; i++) {
             imagePaths[i] = files[i].getAbsolutePath();
         }
-        GridView grid = (GridView) findViewById(R.id.album_grid);
+        GridView grid = findViewById(R.id.album_grid);
         grid.setAdapter(new ImageAdapter(this, imagePaths));
     }
 }

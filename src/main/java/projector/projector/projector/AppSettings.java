@@ -33,7 +33,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -128,7 +127,7 @@ public class AppSettings extends AppCompatActivity {
      * assets use INVISIBLE and keep the layout fixed.
      */
     private void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -240,17 +239,17 @@ public class AppSettings extends AppCompatActivity {
             }
         });
 
-        adFreeLabel = (TextView) findViewById(R.id.setting_lbl_adfree);
-        admobConsentLabel = (TextView) findViewById(R.id.setting_lbl_admobconsent);
-        privacyLabel = (TextView) findViewById(R.id.setting_lbl_privacy);
-        licenseLabel = (TextView) findViewById(R.id.setting_lbl_license);
-        adFreeRow = (RelativeLayout) findViewById(R.id.setting_rel_adfree);
-        admobConsentRow = (RelativeLayout) findViewById(R.id.setting_rel_admobconsent);
-        privacyRow = (RelativeLayout) findViewById(R.id.setting_rel_privacy);
-        licenseRow = (RelativeLayout) findViewById(R.id.setting_rel_license);
-        aboutRow = (RelativeLayout) findViewById(R.id.about_rel);
-        adFreeDivider = (View) findViewById(R.id.setting_view_1);
-        consentDivider = (View) findViewById(R.id.setting_view_3);
+        adFreeLabel = findViewById(R.id.setting_lbl_adfree);
+        admobConsentLabel = findViewById(R.id.setting_lbl_admobconsent);
+        privacyLabel = findViewById(R.id.setting_lbl_privacy);
+        licenseLabel = findViewById(R.id.setting_lbl_license);
+        adFreeRow = findViewById(R.id.setting_rel_adfree);
+        admobConsentRow = findViewById(R.id.setting_rel_admobconsent);
+        privacyRow = findViewById(R.id.setting_rel_privacy);
+        licenseRow = findViewById(R.id.setting_rel_license);
+        aboutRow = findViewById(R.id.about_rel);
+        adFreeDivider = findViewById(R.id.setting_view_1);
+        consentDivider = findViewById(R.id.setting_view_3);
 
         // The consent row and its divider are shown only for EEA users. Everyone else has no
         // consent form to reopen.
@@ -321,7 +320,7 @@ public class AppSettings extends AppCompatActivity {
                         // later launches even if hiding the views throws.
                         PrefManager.getInstance().setBoolean("REMOVE_ADS", true);
 
-                        adLayout = (LinearLayout) AppSettings.this.findViewById(R.id.ad_layout);
+                        adLayout = AppSettings.this.findViewById(R.id.ad_layout);
                         adLayout.setVisibility(View.GONE);
                         adFreeRow.setVisibility(View.GONE);
                         adFreeDivider.setVisibility(View.GONE);
@@ -330,7 +329,7 @@ public class AppSettings extends AppCompatActivity {
                         AppUtils.showToast(AppSettings.this, "Item already purchased.");
                         PrefManager.getInstance().setBoolean("REMOVE_ADS", true);
 
-                        adLayout = (LinearLayout) AppSettings.this.findViewById(R.id.ad_layout);
+                        adLayout = AppSettings.this.findViewById(R.id.ad_layout);
                         adLayout.setVisibility(View.GONE);
                         adFreeRow.setVisibility(View.GONE);
                         adFreeDivider.setVisibility(View.GONE);
@@ -363,8 +362,8 @@ public class AppSettings extends AppCompatActivity {
         // remove-ads row and its divider are hidden too, which covers both the already-bought case
         // and the offline case.
         if (isAdsRemoved || !AdHelper.isNetworkAvailable(this)) {
-            adLayout = (LinearLayout) AppSettings.this.findViewById(R.id.ad_layout);
-            adLayout.setVisibility(LinearLayout.GONE);
+            adLayout = AppSettings.this.findViewById(R.id.ad_layout);
+            adLayout.setVisibility(View.GONE);
             adFreeRow.setVisibility(View.GONE);
             adFreeDivider.setVisibility(View.GONE);
         } else {
@@ -450,7 +449,7 @@ public class AppSettings extends AppCompatActivity {
                 }
                 AppSettings.this.nativeAd = nativeAd;
 
-                LinearLayout adLayout = (LinearLayout) findViewById(R.id.ad_layout);
+                LinearLayout adLayout = findViewById(R.id.ad_layout);
                 // A fresh ad view is inflated for each loaded ad. The container is cleared before
                 // it is added, so only one ad view is ever shown.
                 nativeAdView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified, null);

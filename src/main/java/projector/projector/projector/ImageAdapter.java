@@ -53,8 +53,8 @@ public class ImageAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.img_row, parent, false);
             holder = new ViewHolder();
-            holder.rowLayout = (RelativeLayout) convertView.findViewById(R.id.mywork_row_main_layout);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.mywork_row_image);
+            holder.rowLayout = convertView.findViewById(R.id.mywork_row_main_layout);
+            holder.imageView = convertView.findViewById(R.id.mywork_row_image);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

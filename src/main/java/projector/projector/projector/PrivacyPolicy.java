@@ -17,7 +17,7 @@ public class PrivacyPolicy extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.privacy_policy);
 
-        webView = (WebView)findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         // A default WebViewClient keeps link navigation inside this WebView instead of handing it
         // to a browser.
         webView.setWebViewClient(new WebViewClient());

@@ -50,12 +50,12 @@ public class SelectFrActivity extends Activity {
         // If ads were removed or cannot be shown, the ad container is hidden and nothing is
         // loaded.
         if(PrefManager.getInstance().getBoolean("REMOVE_ADS")) {
-            adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+            adLayout = findViewById(R.id.ad_layout);
             adLayout.setVisibility(View.GONE);
             return;
         }
         if(!AdHelper.isNetworkAvailable(this)) {
-            adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+            adLayout = findViewById(R.id.ad_layout);
             adLayout.setVisibility(View.GONE);
             return;
         }
@@ -91,7 +91,7 @@ public class SelectFrActivity extends Activity {
                 bannerRequest = new AdRequest.Builder().build();
                 interstitialRequest = new AdRequest.Builder().build();
             }
-            bannerAd = (AdView) findViewById(R.id.banner_ad);
+            bannerAd = findViewById(R.id.banner_ad);
             bannerAd.loadAd(bannerRequest);
 
             interstitialAd = new InterstitialAd(this);
@@ -125,10 +125,10 @@ public class SelectFrActivity extends Activity {
         currentActivity = this;
 
         typeface = Typeface.createFromAsset(getAssets(), ProjectorApp.fontFileName);
-        TextView headerText = (TextView)findViewById(R.id.fhgdbn);
+        TextView headerText = findViewById(R.id.fhgdbn);
         headerText.setTypeface(typeface);
 
-        frameGrid = (GridView) findViewById(R.id.frames_grid);
+        frameGrid = findViewById(R.id.frames_grid);
         loadFrames();
 
         frameGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -34,12 +34,12 @@ public class ShareDoneActivity extends Activity {
      */
     private void setupAds() {
         if(PrefManager.getInstance().getBoolean("REMOVE_ADS")) {
-            adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+            adLayout = findViewById(R.id.ad_layout);
             adLayout.setVisibility(View.GONE);
             return;
         }
         if(!AdHelper.isNetworkAvailable(this)) {
-            adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+            adLayout = findViewById(R.id.ad_layout);
             adLayout.setVisibility(View.GONE);
             return;
         }
@@ -90,7 +90,7 @@ public class ShareDoneActivity extends Activity {
                 bannerRequest = new AdRequest.Builder().build();
                 interstitialRequest = new AdRequest.Builder().build();
             }
-            bannerAd = (AdView) findViewById(R.id.banner_ad);
+            bannerAd = findViewById(R.id.banner_ad);
             bannerAd.loadAd(bannerRequest);
 
             interstitialAd = new InterstitialAd(this);
@@ -120,15 +120,15 @@ public class ShareDoneActivity extends Activity {
     private void initViews() {
         setContentView(R.layout.activity_share_page);
         currentActivity = this;
-        shareImageView = (ImageView)findViewById(R.id.share_image);
+        shareImageView = findViewById(R.id.share_image);
         if(ProjectorApp.shareBitmap != null) {
             shareImageView.setImageBitmap(ProjectorApp.shareBitmap);
         }
 
-        shareButton = (ImageView)findViewById(R.id.share);
-        folderButton = (ImageView)findViewById(R.id.folder_folder);
+        shareButton = findViewById(R.id.share);
+        folderButton = findViewById(R.id.folder_folder);
 
-        homeButton = (ImageView)findViewById(R.id.home);
+        homeButton = findViewById(R.id.home);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

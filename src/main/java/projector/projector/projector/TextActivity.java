@@ -45,7 +45,7 @@ import projector.projector.projector.sticker.TextStickerView;
  */
 public class TextActivity extends AppCompatActivity
 {
-    private ArrayList<FontItem> fontItems = new ArrayList();
+    private ArrayList<FontItem> fontItems = new ArrayList<>();
     String dialogHeaderText;
     String dialogMessageText;
     RelativeLayout fontStyleCloseLayout;
@@ -54,7 +54,7 @@ public class TextActivity extends AppCompatActivity
     private StickerView editedSticker;
     RelativeLayout fontSizeCloseLayout;
     RelativeLayout shadowCloseLayout;
-    private ArrayList<View> stickerViews = new ArrayList();
+    private ArrayList<View> stickerViews = new ArrayList<>();
     ImageView textStyleButton;
     ImageView shadowCloseButton;
     RelativeLayout shadowLayout;
@@ -260,7 +260,7 @@ public class TextActivity extends AppCompatActivity
         this.canvasLayout = this.findViewById(R.id.edittext_image_layout);
         this.frameImage = this.findViewById(R.id.edittext_img_frame1);
         this.getWindowManager().getDefaultDisplay();
-        this.saveButton.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        this.saveButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(final View view)
             {
@@ -293,7 +293,7 @@ public class TextActivity extends AppCompatActivity
         this.fontStyleCloseButton = this.findViewById(R.id.font_style_rel_closeeee);
         this.fontStyleList = findViewById(R.id.font_style_list);
         this.loadFontList();
-        this.fontStyleList.setOnItemClickListener((AdapterView.OnItemClickListener)new AdapterView.OnItemClickListener()
+        this.fontStyleList.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
                 if (TextActivity.this.activeTextView != null)
@@ -309,14 +309,14 @@ public class TextActivity extends AppCompatActivity
                 }
             }
         });
-        this.fontStyleCloseLayout.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        this.fontStyleCloseLayout.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(final View view)
             {
                 styleOptionsPanel.setVisibility(View.GONE);
             }
         });
-        this.fontStyleCloseButton.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        this.fontStyleCloseButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(final View view)
             {
@@ -327,7 +327,7 @@ public class TextActivity extends AppCompatActivity
         this.fontSizeCloseButton = findViewById(R.id.font_size_rel_closeeee);
         this.fontSizeSeekBar = findViewById(R.id.font_size_seek_size);
         this.fontSizeSeekBar.setProgress(60);
-        this.fontSizeSeekBar.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener)new SeekBar.OnSeekBarChangeListener()
+        this.fontSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             // Progress values below 20 are ignored, so 20 is the smallest size actually applied.
             // The bar starts at 60, but that value is not pushed to any sticker until the user
@@ -347,14 +347,14 @@ public class TextActivity extends AppCompatActivity
                 }
             }
         });
-        this.fontSizeCloseLayout.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        this.fontSizeCloseLayout.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(final View view)
             {
                 sizeOptionsPanel.setVisibility(View.GONE);
             }
         });
-        this.fontSizeCloseButton.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        this.fontSizeCloseButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(final View view)
             {
@@ -371,7 +371,7 @@ public class TextActivity extends AppCompatActivity
         this.shadowRadiusSeekBar.setProgress(1);
         this.shadowXSeekBar.setProgress(1);
         this.shadowYSeekBar.setProgress(1);
-        this.shadowRadiusSeekBar.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener)new SeekBar.OnSeekBarChangeListener()
+        this.shadowRadiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             public void onProgressChanged(final SeekBar seekBar, final int shadowRadius2, final boolean b) {
                 if (TextActivity.this.activeTextView != null) {
@@ -388,7 +388,7 @@ public class TextActivity extends AppCompatActivity
                 }
             }
         });
-        this.shadowXSeekBar.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener)new SeekBar.OnSeekBarChangeListener()
+        this.shadowXSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             public void onProgressChanged(final SeekBar seekBar, final int shadowX2, final boolean b) {
                 if (TextActivity.this.activeTextView != null) {
@@ -405,7 +405,7 @@ public class TextActivity extends AppCompatActivity
                 }
             }
         });
-        this.shadowYSeekBar.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener)new SeekBar.OnSeekBarChangeListener()
+        this.shadowYSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             public void onProgressChanged(final SeekBar seekBar, final int shadowY2, final boolean b) {
                 if (TextActivity.this.activeTextView != null) {
@@ -422,77 +422,77 @@ public class TextActivity extends AppCompatActivity
                 }
             }
         });
-        this.shadowCloseLayout.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        this.shadowCloseLayout.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(final View view)
             {
                 shadowOptionsPanel.setVisibility(View.GONE);
             }
         });
-        this.shadowCloseButton.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        this.shadowCloseButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(final View view)
             {
                 shadowOptionsPanel.setVisibility(View.GONE);
             }
         });
-        this.addTextLayout.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        this.addTextLayout.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(final View view)
             {
                 TextActivity.this.addText();
             }
         });
-        this.addTextButton.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        this.addTextButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(final View view)
             {
                 TextActivity.this.addText();
             }
         });
-        this.sizeLayout.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        this.sizeLayout.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(final View view)
             {
                 TextActivity.this.toggleSizePanel();
             }
         });
-        this.textSizeButton.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        this.textSizeButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(final View view)
             {
                 TextActivity.this.toggleSizePanel();
             }
         });
-        this.styleLayout.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        this.styleLayout.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(final View view)
             {
                 TextActivity.this.toggleStylePanel();
             }
         });
-        this.textStyleButton.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        this.textStyleButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(final View view)
             {
                 TextActivity.this.toggleStylePanel();
             }
         });
-        this.shadowLayout.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        this.shadowLayout.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(final View view)
             {
                 TextActivity.this.toggleShadowPanel();
             }
         });
-        this.textShadowButton.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        this.textShadowButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(final View view)
             {
                 TextActivity.this.toggleShadowPanel();
             }
         });
-        this.colorLayout.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        this.colorLayout.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(final View view)
             {
@@ -506,7 +506,7 @@ public class TextActivity extends AppCompatActivity
                 }
             }
         });
-        this.textColorButton.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+        this.textColorButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(final View view)
             {
@@ -542,7 +542,7 @@ public class TextActivity extends AppCompatActivity
         this.dialogMessageText = "Would you like to save your work?";
         this.dialogHeader.setText(this.dialogHeaderText);
         this.dialogMessage.setText(this.dialogMessageText);
-        this.yesButton.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        this.yesButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 // captureCanvas must run before saveImage, because saveImage reads
                 // ProjectorApp.shareBitmap. If that bitmap is null, compress throws and the catch
@@ -552,7 +552,7 @@ public class TextActivity extends AppCompatActivity
                 TextActivity.this.clearDialog.dismiss();
             }
         });
-        this.noButton.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        this.noButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 TextActivity.this.clearDialog.dismiss();
             }
@@ -726,7 +726,7 @@ public class TextActivity extends AppCompatActivity
                 public void onDelete()
                 {
                     TextActivity.this.stickerViews.remove(sticker);
-                    TextActivity.this.canvasLayout.removeView((View)sticker);
+                    TextActivity.this.canvasLayout.removeView(sticker);
                     // The controls must not keep editing a sticker that is gone.
                     if (TextActivity.this.activeTextView == sticker) {
                         TextActivity.this.activeTextView = null;
@@ -767,7 +767,7 @@ public class TextActivity extends AppCompatActivity
                 }
             });
             final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-            this.canvasLayout.addView((View)sticker, layoutParams);
+            this.canvasLayout.addView(sticker, layoutParams);
             this.stickerViews.add(sticker);
             this.selectTextView(sticker);
         }

@@ -5,12 +5,14 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -85,7 +87,7 @@ public class TextActivity extends AppCompatActivity
     RelativeLayout sizeLayout;
     TextEditDialog textEditDialog;
     RelativeLayout sizeOptionsPanel;
-    int selectedColor = -1;
+    int selectedColor = Color.WHITE;
     ImageView textSizeButton;
     SeekBar shadowXSeekBar;
     Button noButton;
@@ -96,12 +98,12 @@ public class TextActivity extends AppCompatActivity
     ImageView saveButton;
     ImageView fontSizeCloseButton;
 
-    private void notifyMediaScanner(File paramFile)
+    private void notifyMediaScanner(File file)
     {
-        MediaScannerConnection.scanFile(this.getApplicationContext(), new String[] { paramFile.toString() }, null, new MediaScannerConnection.OnScanCompletedListener()
+        MediaScannerConnection.scanFile(this.getApplicationContext(), new String[] { file.toString() }, null, new MediaScannerConnection.OnScanCompletedListener()
         {
             @Override
-            public void onScanCompleted(final String s, final Uri uri) {
+            public void onScanCompleted(final String path, final Uri uri) {
             }
         });
     }
@@ -110,7 +112,7 @@ public class TextActivity extends AppCompatActivity
      * Only one sticker at a time is in edit mode. The previous one is cleared before the new one
      * takes activeTextView. Passing null throws at setInEdit.
      */
-    private void selectTextView(final TextStickerView activeTextView2)
+    private void selectTextView(final TextStickerView textView)
     {
         if (this.editedSticker != null)
         {
@@ -120,8 +122,8 @@ public class TextActivity extends AppCompatActivity
         {
             this.activeTextView.setInEdit(false);
         }
-        this.activeTextView = activeTextView2;
-        activeTextView2.setInEdit(true);
+        this.activeTextView = textView;
+        textView.setInEdit(true);
     }
 
     /**
@@ -211,7 +213,7 @@ public class TextActivity extends AppCompatActivity
     }
 
     /**
-     * The picker opens on the last chosen color, which starts at -1 (white). Ok applies the color
+     * The picker opens on the last chosen color, which starts at white. Ok applies the color
      * to activeTextView, so callers must check that activeTextView is not null first, as the color
      * buttons do.
      */
@@ -225,16 +227,16 @@ public class TextActivity extends AppCompatActivity
         colorPickerDialogBuilder.a("Ok", new c.c.a.k.a_2()
         {
             @Override
-            public void a(final DialogInterface dialogInterface, final int selectedColor2, final Integer[] values)
+            public void a(final DialogInterface dialogInterface, final int color, final Integer[] allColors)
             {
-                TextActivity.this.activeTextView.setTextColor(selectedColor2);
-                TextActivity.this.selectedColor = selectedColor2;
+                TextActivity.this.activeTextView.setTextColor(color);
+                TextActivity.this.selectedColor = color;
             }
         });
         colorPickerDialogBuilder.a("Cancel", new DialogInterface.OnClickListener()
         {
             @Override
-            public void onClick(final DialogInterface dialogInterface, final int n) {
+            public void onClick(final DialogInterface dialogInterface, final int which) {
             }
         });
         colorPickerDialogBuilder.a().show();
@@ -259,7 +261,6 @@ public class TextActivity extends AppCompatActivity
         this.actionBar.bringToFront();
         this.canvasLayout = this.findViewById(R.id.edittext_image_layout);
         this.frameImage = this.findViewById(R.id.edittext_img_frame1);
-        this.getWindowManager().getDefaultDisplay();
         this.saveButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(final View view)
@@ -285,8 +286,7 @@ public class TextActivity extends AppCompatActivity
             @Override
             public void onTextChanged(View dialogView, String newText)
             {
-                final TextStickerView textStickerView = (TextStickerView)dialogView;
-                textStickerView.setText(newText);
+                ((TextStickerView) dialogView).setText(newText);
             }
         });
         this.fontStyleCloseLayout = this.findViewById(R.id.font_style_rel_close);
@@ -295,13 +295,14 @@ public class TextActivity extends AppCompatActivity
         this.loadFontList();
         this.fontStyleList.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
-            public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+            public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
                 if (TextActivity.this.activeTextView != null)
                  {
-                    // The path is the file that row n was loaded from: fontDirectory, fontPrefix,
-                    // n + 1 and fontExtension, as loadFontList builds it (row 0 is named "Default").
-                    final String value = ProjectorApp.fontDirectory.trim() + ProjectorApp.fontPrefix.trim() + (n + 1) + ProjectorApp.fontExtension.trim();
-                    TextActivity.this.activeTextView.setTextTypeface(value);
+                    // The path is the file that row position was loaded from: fontDirectory,
+                    // fontPrefix, position + 1 and fontExtension, as loadFontList builds it (row 0 is
+                    // named "Default").
+                    final String fontPath = ProjectorApp.fontDirectory.trim() + ProjectorApp.fontPrefix.trim() + (position + 1) + ProjectorApp.fontExtension.trim();
+                    TextActivity.this.activeTextView.setTextTypeface(fontPath);
                 }
                 else
                 {
@@ -332,7 +333,7 @@ public class TextActivity extends AppCompatActivity
             // Progress values below 20 are ignored, so 20 is the smallest size actually applied.
             // The bar starts at 60, but that value is not pushed to any sticker until the user
             // moves it.
-            public void onProgressChanged(final SeekBar seekBar, final int fontSize, final boolean b) {
+            public void onProgressChanged(final SeekBar seekBar, final int fontSize, final boolean fromUser) {
                 if (fontSize >= 20 && TextActivity.this.activeTextView != null) {
                     TextActivity.this.activeTextView.setFontSize(fontSize);
                 }
@@ -373,9 +374,9 @@ public class TextActivity extends AppCompatActivity
         this.shadowYSeekBar.setProgress(1);
         this.shadowRadiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
-            public void onProgressChanged(final SeekBar seekBar, final int shadowRadius2, final boolean b) {
+            public void onProgressChanged(final SeekBar seekBar, final int shadowRadius, final boolean fromUser) {
                 if (TextActivity.this.activeTextView != null) {
-                    TextActivity.this.activeTextView.setShadowRadius(shadowRadius2);
+                    TextActivity.this.activeTextView.setShadowRadius(shadowRadius);
                 }
             }
 
@@ -390,9 +391,9 @@ public class TextActivity extends AppCompatActivity
         });
         this.shadowXSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
-            public void onProgressChanged(final SeekBar seekBar, final int shadowX2, final boolean b) {
+            public void onProgressChanged(final SeekBar seekBar, final int shadowX, final boolean fromUser) {
                 if (TextActivity.this.activeTextView != null) {
-                    TextActivity.this.activeTextView.setShadowX(shadowX2);
+                    TextActivity.this.activeTextView.setShadowX(shadowX);
                 }
             }
 
@@ -407,9 +408,9 @@ public class TextActivity extends AppCompatActivity
         });
         this.shadowYSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
-            public void onProgressChanged(final SeekBar seekBar, final int shadowY2, final boolean b) {
+            public void onProgressChanged(final SeekBar seekBar, final int shadowY, final boolean fromUser) {
                 if (TextActivity.this.activeTextView != null) {
-                    TextActivity.this.activeTextView.setShadowY(shadowY2);
+                    TextActivity.this.activeTextView.setShadowY(shadowY);
                 }
             }
 
@@ -528,7 +529,7 @@ public class TextActivity extends AppCompatActivity
      */
     public void showSaveDialog() {
         this.clearDialog = new Dialog(this, R.style.TransparentBackground);
-        this.clearDialog.requestWindowFeature(1);
+        this.clearDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.clearDialog.setContentView(R.layout.activity_text_co_clear);
         this.yesButton = this.clearDialog.findViewById(R.id.dialog_clear_btn_yes);
         this.noButton = this.clearDialog.findViewById(R.id.dialog_clear_btn_no);
@@ -575,15 +576,14 @@ public class TextActivity extends AppCompatActivity
                 this.currentFontItem.name ="Default";
             }
             else {
-                final String fontName2 = ProjectorApp.fontPrefix.trim() + i + ProjectorApp.fontExtension.trim();
+                final String itemName = ProjectorApp.fontPrefix.trim() + i + ProjectorApp.fontExtension.trim();
                 final String fontName = ProjectorApp.fontDirectory.trim() + ProjectorApp.fontPrefix.trim() + i + ProjectorApp.fontExtension.trim();
                 this.currentFontItem.typeface = Typeface.createFromAsset(this.getAssets(), fontName);
-                this.currentFontItem.name = fontName2;
+                this.currentFontItem.name = itemName;
             }
             this.fontItems.add(this.currentFontItem);
         }
-        final FontListAdapter fontListAdapter = new FontListAdapter(this, R.layout.row_item, this.fontItems);
-        this.fontStyleList.setAdapter(fontListAdapter);
+        this.fontStyleList.setAdapter(new FontListAdapter(this, R.layout.row_item, this.fontItems));
         this.fontStyleList.setItemsCanFocus(false);
     }
 
@@ -715,10 +715,9 @@ public class TextActivity extends AppCompatActivity
     {
         try
         {
-            // Each sticker fills the whole canvas, with -1 meaning MATCH_PARENT. It is added to
-            // both canvasLayout and stickerViews, and onDelete removes it from both so the two
-            // stay in step.
-            final TextStickerView sticker = new TextStickerView(this, -1, 0L);
+            // Each sticker fills the whole canvas. It is added to both canvasLayout and
+            // stickerViews, and onDelete removes it from both so the two stay in step.
+            final TextStickerView sticker = new TextStickerView(this, Color.WHITE, 0L);
             sticker.setImageResource(R.drawable.efaerf);
             sticker.setOperationListener(new TextStickerView.OperationListener()
             {
@@ -744,30 +743,29 @@ public class TextActivity extends AppCompatActivity
                 @Override
                 public void onBringToFront(final TextStickerView stickerView) {
                     // moves the sticker to the end of the list unless it is already last
-                    final int indexOf = TextActivity.this.stickerViews.indexOf(stickerView);
-                    if (indexOf == TextActivity.this.stickerViews.size() - 1) {
+                    final int index = TextActivity.this.stickerViews.indexOf(stickerView);
+                    if (index == TextActivity.this.stickerViews.size() - 1) {
                         return;
                     }
-                    TextStickerView sticker = (TextStickerView) TextActivity.this.stickerViews.remove(indexOf);
+                    TextStickerView sticker = (TextStickerView) TextActivity.this.stickerViews.remove(index);
                     TextActivity.this.stickerViews.add(TextActivity.this.stickerViews.size(), sticker);
                 }
 
                 // Like selectTextView, activeTextView is checked, since deleting the active sticker
                 // clears it.
                 @Override
-                public void onSelect(final TextStickerView activeTextView) {
+                public void onSelect(final TextStickerView stickerView) {
                     if (TextActivity.this.editedSticker != null) {
                         TextActivity.this.editedSticker.setInEdit(false);
                     }
                     if (TextActivity.this.activeTextView != null) {
                         TextActivity.this.activeTextView.setInEdit(false);
                     }
-                    TextActivity.this.activeTextView = activeTextView;
-                    activeTextView.setInEdit(true);
+                    TextActivity.this.activeTextView = stickerView;
+                    stickerView.setInEdit(true);
                 }
             });
-            final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-            this.canvasLayout.addView(sticker, layoutParams);
+            this.canvasLayout.addView(sticker, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             this.stickerViews.add(sticker);
             this.selectTextView(sticker);
         }
@@ -783,8 +781,8 @@ public class TextActivity extends AppCompatActivity
     }
 
     @Override
-    protected void onCreate(final Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.initViews();
     }
 

@@ -176,29 +176,29 @@ public class EditorActivity extends Activity {
             int imageHeight = bitmapOptions.outHeight;
             int imageWidth = bitmapOptions.outWidth;
 
-            InputStream is1 = new FileInputStream(imagePath);
-            BitmapFactory.Options bitmapOptions1 = new BitmapFactory.Options();
+            InputStream sampleStream = new FileInputStream(imagePath);
+            BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
             // Integer division. For example, 3000x2000 with displayWidth 1080 gives max(2, 1) = 2,
             // so the decode is 1500x1000. An image smaller than the display gives 0, which
             // BitmapFactory treats as 1. A displayWidth of 0 throws, and the catch below turns
             // that into a null return.
             int scale = Math.max(imageWidth / displayWidth, imageHeight / displayWidth);
-            bitmapOptions1.inSampleSize = scale;
-            Bitmap bitmap1 = BitmapFactory.decodeStream(is1, null, bitmapOptions1);
-            is1.close();
+            sampleOptions.inSampleSize = scale;
+            Bitmap sampledBitmap = BitmapFactory.decodeStream(sampleStream, null, sampleOptions);
+            sampleStream.close();
 
             Matrix m = new Matrix();
-            android.graphics.RectF inRect = new android.graphics.RectF(0, 0, bitmap1.getWidth(), bitmap1.getHeight());
+            RectF inRect = new RectF(0, 0, sampledBitmap.getWidth(), sampledBitmap.getHeight());
             // Fits the bitmap, centred and with its aspect ratio kept, into a displayWidth-square
             // box. For example, 1500x1000 into 1080x1080 scales by 0.72 to give 1080x720.
-            android.graphics.RectF outRect = new android.graphics.RectF(0, 0, displayWidth, displayWidth);
+            RectF outRect = new RectF(0, 0, displayWidth, displayWidth);
             m.setRectToRect(inRect, outRect, Matrix.ScaleToFit.CENTER);
             float[] values = new float[9];
             m.getValues(values);
 
             // values[0] and values[4] are the matrix x and y scales; ScaleToFit.CENTER makes them
             // equal.
-            bitmap = Bitmap.createScaledBitmap(bitmap1, (int) (bitmap1.getWidth() * values[0]), (int) (bitmap1.getHeight() * values[4]), true);
+            bitmap = Bitmap.createScaledBitmap(sampledBitmap, (int) (sampledBitmap.getWidth() * values[0]), (int) (sampledBitmap.getHeight() * values[4]), true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -233,18 +233,17 @@ public class EditorActivity extends Activity {
         lastLayout = findViewById(R.id.editor_img_last);
         photoView = findViewById(R.id.editor_img_main);
         frameImage = findViewById(R.id.editor_img_frame);
-        Display display = getWindowManager().getDefaultDisplay();
         // The captured layout, the photo view and the frame overlay are all sized to the full
         // display so they line up in the capture.
-        ViewGroup.LayoutParams lparam = lastLayout.getLayoutParams();
-        lparam.width = display.getWidth();
-        lparam.height = display.getHeight();
-        ViewGroup.LayoutParams lparam1 = photoView.getLayoutParams();
-        lparam1.width = display.getWidth();
-        lparam1.height = display.getHeight();
-        ViewGroup.LayoutParams lparam2 = frameImage.getLayoutParams();
-        lparam2.width = display.getWidth();
-        lparam2.height = display.getHeight();
+        ViewGroup.LayoutParams lastLayoutParams = lastLayout.getLayoutParams();
+        lastLayoutParams.width = display.getWidth();
+        lastLayoutParams.height = display.getHeight();
+        ViewGroup.LayoutParams photoViewParams = photoView.getLayoutParams();
+        photoViewParams.width = display.getWidth();
+        photoViewParams.height = display.getHeight();
+        ViewGroup.LayoutParams frameImageParams = frameImage.getLayoutParams();
+        frameImageParams.width = display.getWidth();
+        frameImageParams.height = display.getHeight();
 
         addImageView = findViewById(R.id.editor_img_add_2);
 
@@ -567,7 +566,7 @@ public class EditorActivity extends Activity {
 
         framesCancelButton.setOnClickListener(new View.OnClickListener(){
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 framesDialog.dismiss();
             }
         });
@@ -592,7 +591,7 @@ public class EditorActivity extends Activity {
         dialogMessageView.setText(messageText);
         yesButton.setOnClickListener(new View.OnClickListener(){
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Capture before saving, since saveImage writes previewBitmap.
                 captureLayout();
                 if (interstitialAd != null && interstitialAd.b()) {
@@ -605,7 +604,7 @@ public class EditorActivity extends Activity {
         });
 
         noButton.setOnClickListener(new View.OnClickListener(){
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 saveDialog.dismiss();
             }
         });

@@ -131,14 +131,14 @@ public class PhotoSorterView extends View implements GestureHandler.GestureListe
             anchorX = x;
             anchorY = y;
             ProjectorApp.editorPhoto = currentPhoto;
-            Bitmap bit = ProjectorApp.selectedBitmap;
+            Bitmap selectedBitmap = ProjectorApp.selectedBitmap;
             // Cleared first, so a match from an earlier call is never reused.
             selectedPhoto = null;
-            if (bit!=null) {
+            if (selectedBitmap!=null) {
                 int pos = photos.size();
                 // The search stops at the first item that holds the selected bitmap.
                 for (int i = 0; i < pos; i++) {
-                    if (photos.get(i).getBitmap() == bit) {
+                    if (photos.get(i).getBitmap() == selectedBitmap) {
                         selectedPhoto = photos.get(i);
                         selectedIndex = i;
                         break;
@@ -203,8 +203,6 @@ public class PhotoSorterView extends View implements GestureHandler.GestureListe
         }
 
         invalidate();
-
-        PhotoItem bottomPhoto = photos.get(photos.size() - 1);
     }
 
     @Override
@@ -225,9 +223,6 @@ public class PhotoSorterView extends View implements GestureHandler.GestureListe
     @Override
     public boolean transformPhoto(PhotoItem photo, GestureHandler.PhotoTransform transform, GestureHandler.TouchState touchState) {
         this.touchState.set(touchState);
-        transform.getX();
-        transform.getY();
-        transform.getScale();
 
         // The value 2 checks bit 2 of flags; when it is set the x and y scales are applied
         // independently.
@@ -245,8 +240,7 @@ public class PhotoSorterView extends View implements GestureHandler.GestureListe
         super.onDraw(canvas);
 
         // Draw all photos
-        int pos_1 = photos.size();
-        for (int i = 0; i < pos_1; i++) {
+        for (int i = 0; i < photos.size(); i++) {
             PhotoItem photo = photos.get(i);
             photo.draw(canvas);
         }
@@ -315,13 +309,12 @@ public class PhotoSorterView extends View implements GestureHandler.GestureListe
             this.scale = scaleX;
             this.rotation = rotation;
 
-            boolean result = true;
             left = centerX - halfWidth;
             top = centerY - halfHeight;
             right = centerX + halfWidth;
             bottom = centerY + halfHeight;
 
-            return result;
+            return true;
         }
 
         private void updateScreenSize() {
@@ -350,9 +343,7 @@ public class PhotoSorterView extends View implements GestureHandler.GestureListe
             // to bitmap size. Example: screen 1920 and bitmap 960 give a ratio of 2, so the scale
             // falls between 0.2 and 0.8.
             if (firstLayout) {
-                Math.random();
-                Math.random();
-                newScale = (float)((float)Math.max(screenLong,screenShort)/(float)Math.max(bitmapWidth,bitmapHeight)*Math.random() * 0.3 + 0.2);
+                newScale = (float)((float)Math.max(screenLong,screenShort)/Math.max(bitmapWidth,bitmapHeight)*Math.random() * 0.3 + 0.2);
                 firstLayout = false;
                 newRotation = 0.0f;
 
@@ -420,12 +411,12 @@ public class PhotoSorterView extends View implements GestureHandler.GestureListe
                 y = centerY;
             }
 
-            float x_scale = (transformAllowed & scalingAllowed) != 0 ? transform.getScaleX()
+            float scaleX = (transformAllowed & scalingAllowed) != 0 ? transform.getScaleX()
                     : transform.getScale();
-            float y_scale = (transformAllowed & scalingAllowed) != 0 ? transform.getScaleY()
+            float scaleY = (transformAllowed & scalingAllowed) != 0 ? transform.getScaleY()
                     : transform.getScale();
 
-            return setTransform(x, y, x_scale, y_scale,
+            return setTransform(x, y, scaleX, scaleY,
                     transform.getAngle());
         }
 

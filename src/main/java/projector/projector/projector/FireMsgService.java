@@ -49,9 +49,9 @@ public class FireMsgService extends FirebaseMessagingService {
       // long_desc is optional; the other five keys must all be present.
       if (iconUrl != null && title != null && shortDesc != null && feature != null && url != null) {
         try {
-          // The package name is taken as everything after the first 46 characters of the URL. A
+          // The package name is taken as everything after the length of the store URL prefix. A
           // shorter URL throws, and the catch drops the message.
-          String packageName = url.substring(46);
+          String packageName = url.substring(ProjectorApp.playStoreUrlPrefix.length());
           if (!isAppEnabled(packageName, this)) {
             Handler handler = new Handler(getMainLooper());
             // Posted to the main looper so the notification is built on the main thread.
@@ -97,36 +97,34 @@ public class FireMsgService extends FirebaseMessagingService {
   ) {
     // Tapping the notification opens the URL with ACTION_VIEW.
     PendingIntent contentIntent = PendingIntent
-        .getActivity(this, 0, new Intent("android.intent.action.VIEW", Uri.parse(url)), PendingIntent.FLAG_UPDATE_CURRENT);
+        .getActivity(this, 0, new Intent(Intent.ACTION_VIEW, Uri.parse(url)), PendingIntent.FLAG_UPDATE_CURRENT);
 
-    RemoteViews nView = new RemoteViews(this.getPackageName(), R.layout.notification_app);
-    nView.setTextViewText(R.id.tv_title, title);
-    nView.setTextViewText(R.id.tv_short_desc, shortDesc);
-    nView.setTextViewText(R.id.tv_long_desc, longDesc);
-    nView.setViewVisibility(R.id.tv_long_desc, View.VISIBLE);
+    RemoteViews notificationView = new RemoteViews(this.getPackageName(), R.layout.notification_app);
+    notificationView.setTextViewText(R.id.tv_title, title);
+    notificationView.setTextViewText(R.id.tv_short_desc, shortDesc);
+    notificationView.setTextViewText(R.id.tv_long_desc, longDesc);
+    notificationView.setViewVisibility(R.id.tv_long_desc, View.VISIBLE);
 
-    // The message title doubles as the channel id, so each distinct title gets its own channel; 2
-    // is the notification ringtone type.
-    Notification.Builder builder = (new Notification.Builder(this, title)).setSound(RingtoneManager.getDefaultUri(2))
+    // The message title doubles as the channel id, so each distinct title gets its own channel.
+    Notification.Builder builder = (new Notification.Builder(this, title)).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
         .setSmallIcon(R.mipmap.ic_launcher)
         .setContentIntent(contentIntent).setOnlyAlertOnce(true)
-        .setCustomContentView(nView).setCustomBigContentView(nView);
+        .setCustomContentView(notificationView).setCustomBigContentView(notificationView);
 
     Object notificationManagerService = this.getSystemService(Context.NOTIFICATION_SERVICE);
     if (notificationManagerService != null) {
       NotificationManager notificationManager = (NotificationManager) notificationManagerService;
-      if (Build.VERSION.SDK_INT >= 26) {
-        // Importance 3 is the default level. The channel is created before notify, which requires
-        // it on API 26 and later.
-        NotificationChannel mChannel = new NotificationChannel(title, "Channel human readable title", 3);
-        notificationManager.createNotificationChannel(mChannel);
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // The channel is created before notify, which requires it on API 26 and later.
+        NotificationChannel channel = new NotificationChannel(title, "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT);
+        notificationManager.createNotificationChannel(channel);
       }
 
       // Posted first with text only; the two image loads then repost under the same id once each
       // image arrives.
       notificationManager.notify(id, builder.build());
-      Picasso.with(this).load(iconUrl).into(nView, R.id.iv_icon, id, builder.build());
-      Picasso.with(this).load(feature).into(nView, R.id.iv_feature, id, builder.build());
+      Picasso.with(this).load(iconUrl).into(notificationView, R.id.iv_icon, id, builder.build());
+      Picasso.with(this).load(feature).into(notificationView, R.id.iv_feature, id, builder.build());
     }
   }
 }

@@ -194,10 +194,10 @@ public class AppSettings extends AppCompatActivity {
         // tracks the final set of views.
         adView.setNativeAd(nativeAd);
 
-        VideoController vc = nativeAd.k();
+        VideoController videoController = nativeAd.k();
 
-        if (vc.a()) {
-            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+        if (videoController.a()) {
+            videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void a() {
                     super.a();
@@ -466,25 +466,25 @@ public class AppSettings extends AppCompatActivity {
 
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // A failed load shows the error code in a toast. The ad container is left as it
                 // was.
                 Toast.makeText(AppSettings.this, "Failed to load native ad: "
-                        + i, Toast.LENGTH_SHORT).show();
+                        + errorCode, Toast.LENGTH_SHORT).show();
             }
         }).a();
 
-        AdRequest.Builder adLoaderBuilder;
+        AdRequest.Builder adRequestBuilder;
 
         // Without the extras bundle the request is a plain one, with personalization left to the
         // SDK defaults.
         if (showNonPersonalizedAds) {
-            adLoaderBuilder = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, buildNonPersonalizedExtras());
+            adRequestBuilder = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, buildNonPersonalizedExtras());
         } else {
-            adLoaderBuilder = new AdRequest.Builder();
+            adRequestBuilder = new AdRequest.Builder();
         }
 
-        adLoader.loadAd(adLoaderBuilder.build());
+        adLoader.loadAd(adRequestBuilder.build());
     }
 
     @Override

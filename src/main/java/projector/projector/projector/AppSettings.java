@@ -21,6 +21,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import common.base.app.prefs.PrefManager;
 
+import de.psdev.licensesdialog.LicensesDialog;
+
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.core.AppnextAdCreativeType;
 import com.appnext.core.callbacks.OnAdLoaded;
@@ -428,10 +430,10 @@ public class AppSettings extends AppCompatActivity {
     }
 
     private void showLicense() {
-        e.a.a.c_2.d_2 builder = new e.a.a.c_2.d_2(AppSettings.this);
-        builder.a(R.raw.license);
-        final e.a.a.c_2 license = builder.a();
-        license.b();
+        LicensesDialog.Builder builder = new LicensesDialog.Builder(AppSettings.this);
+        builder.setNotices(R.raw.license);
+        final LicensesDialog license = builder.build();
+        license.show();
     }
 
     private void loadNativeAd() {

@@ -153,7 +153,8 @@ public class SettingsTest {
         assertTrue(privacy.isFinishing());
 
         activity.findViewById(R.id.setting_rel_license).performClick();
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Picasso"));
+        WebView notices = (WebView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertTrue(shadowOf(notices).getLastLoadDataWithBaseURL().data.contains("Picasso"));
 
         activity.findViewById(R.id.about_rel).performClick();
         assertEquals(AboutActivity.class.getName(), started(activity));

@@ -70,7 +70,7 @@ public class TextActivity extends AppCompatActivity
     RelativeLayout colorLayout;
     SeekBar shadowYSeekBar;
     RelativeLayout canvasLayout;
-    Dialog clearDialog;
+    Dialog saveDialog;
     Button yesButton;
     RelativeLayout styleLayout;
     public static String outputFileName;
@@ -528,13 +528,13 @@ public class TextActivity extends AppCompatActivity
      * every call, and "No" only closes it without leaving the screen.
      */
     public void showSaveDialog() {
-        this.clearDialog = new Dialog(this, R.style.TransparentBackground);
-        this.clearDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.clearDialog.setContentView(R.layout.activity_text_co_clear);
-        this.yesButton = this.clearDialog.findViewById(R.id.dialog_clear_btn_yes);
-        this.noButton = this.clearDialog.findViewById(R.id.dialog_clear_btn_no);
-        this.dialogHeader = this.clearDialog.findViewById(R.id.dialog_clear_txt_header);
-        this.dialogMessage = this.clearDialog.findViewById(R.id.dialog_clear_txt_message);
+        this.saveDialog = new Dialog(this, R.style.TransparentBackground);
+        this.saveDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.saveDialog.setContentView(R.layout.activity_text_co_clear);
+        this.yesButton = this.saveDialog.findViewById(R.id.dialog_clear_btn_yes);
+        this.noButton = this.saveDialog.findViewById(R.id.dialog_clear_btn_no);
+        this.dialogHeader = this.saveDialog.findViewById(R.id.dialog_clear_txt_header);
+        this.dialogMessage = this.saveDialog.findViewById(R.id.dialog_clear_txt_message);
         this.yesButton.setTypeface(this.typeface);
         this.noButton.setTypeface(this.typeface);
         this.dialogHeader.setTypeface(this.typeface);
@@ -550,15 +550,15 @@ public class TextActivity extends AppCompatActivity
                 // tells the user that the save failed.
                 TextActivity.this.captureCanvas();
                 TextActivity.this.saveImage();
-                TextActivity.this.clearDialog.dismiss();
+                TextActivity.this.saveDialog.dismiss();
             }
         });
         this.noButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
-                TextActivity.this.clearDialog.dismiss();
+                TextActivity.this.saveDialog.dismiss();
             }
         });
-        this.clearDialog.show();
+        this.saveDialog.show();
     }
 
     /**
